@@ -1,0 +1,4 @@
+package com.norbelor.security.securitychecks.internetdependentchecks.integrityapi;
+
+public class IntegrityApiWrapper {
+}

@@ -1,0 +1,5 @@
+package com.norbelor.stream
+
+interface OnSnapShotPrepared {
+    fun snapShotPrepared(byteArray: ByteArray, cameraId: String)
+}

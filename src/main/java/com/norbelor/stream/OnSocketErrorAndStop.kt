@@ -1,0 +1,5 @@
+package com.norbelor.stream
+
+fun interface OnSocketErrorAndStop {
+    fun socketErrorAndStop(reason: String)
+}

@@ -1,0 +1,5 @@
+package com.norbelor.stream
+
+interface OnVideoDimensionsDetermined {
+    fun videoDimensionsDetermined(width: Int, height: Int)
+}

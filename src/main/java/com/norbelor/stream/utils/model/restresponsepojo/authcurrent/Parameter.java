@@ -1,0 +1,14 @@
+package com.norbelor.stream.utils.model.restresponsepojo.authcurrent;
+
+/**
+ * No fields, so Gson accepts any JSON object here and discards its contents.
+ */
+public class Parameter {
+
+    @Override
+ 	public String toString(){
+		return 
+			"Parameter{" + 
+			"}";
+		}
+}

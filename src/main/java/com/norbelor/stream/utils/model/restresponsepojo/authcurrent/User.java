@@ -1,0 +1,280 @@
+package com.norbelor.stream.utils.model.restresponsepojo.authcurrent;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class User {
+
+	@SerializedName("lastName")
+	private String lastName;
+
+	@SerializedName("devices")
+	private List<DevicesItem> devices;
+
+	@SerializedName("fullName")
+	private String fullName;
+
+	@SerializedName("version")
+	private int version;
+
+	@SerializedName("supporter")
+	private Supporter supporter;
+
+	@SerializedName("preferredLocales")
+	private List<String> preferredLocales;
+
+	@SerializedName("cameras")
+	private List<CamerasItem> cameras;
+
+	@SerializedName("firstName")
+	private String firstName;
+
+	/**
+	 * Timestamps stay as the raw strings the server sent. Nothing here parses them, so callers
+	 * must handle null and the server's format themselves.
+	 */
+	@SerializedName("createdAt")
+	private String createdAt;
+
+	@SerializedName("deletedAt")
+	private String deletedAt;
+
+	@SerializedName("phoneVerifiedAt")
+	private String phoneVerifiedAt;
+
+	@SerializedName("phone")
+	private String phone;
+
+	@SerializedName("emailVerifiedAt")
+	private String emailVerifiedAt;
+
+	@SerializedName("isOTPSetup")
+	private boolean isOTPSetup;
+
+	@SerializedName("middleName")
+	private String middleName;
+
+	/**
+	 * As a primitive int, an absent id reads as 0, which cannot be told apart from a real 0.
+	 */
+	@SerializedName("id")
+	private int id;
+
+	@SerializedName("workspaces")
+	private List<WorkspacesItem> workspaces;
+
+	@SerializedName("email")
+	private String email;
+
+	@SerializedName("status")
+	private String status;
+
+	@SerializedName("updatedAt")
+	private String updatedAt;
+
+	@SerializedName("customer")
+	private Customer customer;
+
+	public void setLastName(String lastName){
+		this.lastName = lastName;
+	}
+
+	public String getLastName(){
+		return lastName;
+	}
+
+	public void setDevices(List<DevicesItem> devices){
+		this.devices = devices;
+	}
+
+	public List<DevicesItem> getDevices(){
+		return devices;
+	}
+
+	public void setFullName(String fullName){
+		this.fullName = fullName;
+	}
+
+	public String getFullName(){
+		return fullName;
+	}
+
+	public void setVersion(int version){
+		this.version = version;
+	}
+
+	public int getVersion(){
+		return version;
+	}
+
+	public void setSupporter(Supporter supporter){
+		this.supporter = supporter;
+	}
+
+	public Supporter getSupporter(){
+		return supporter;
+	}
+
+	public void setPreferredLocales(List<String> preferredLocales){
+		this.preferredLocales = preferredLocales;
+	}
+
+	public List<String> getPreferredLocales(){
+		return preferredLocales;
+	}
+
+	public void setCameras(List<CamerasItem> cameras){
+		this.cameras = cameras;
+	}
+
+	public List<CamerasItem> getCameras(){
+		return cameras;
+	}
+
+	public void setFirstName(String firstName){
+		this.firstName = firstName;
+	}
+
+	public String getFirstName(){
+		return firstName;
+	}
+
+	public void setCreatedAt(String createdAt){
+		this.createdAt = createdAt;
+	}
+
+	public String getCreatedAt(){
+		return createdAt;
+	}
+
+	public void setDeletedAt(String deletedAt){
+		this.deletedAt = deletedAt;
+	}
+
+	public String getDeletedAt(){
+		return deletedAt;
+	}
+
+	public void setPhoneVerifiedAt(String phoneVerifiedAt){
+		this.phoneVerifiedAt = phoneVerifiedAt;
+	}
+
+	public String getPhoneVerifiedAt(){
+		return phoneVerifiedAt;
+	}
+
+	public void setPhone(String phone){
+		this.phone = phone;
+	}
+
+	public String getPhone(){
+		return phone;
+	}
+
+	public void setEmailVerifiedAt(String emailVerifiedAt){
+		this.emailVerifiedAt = emailVerifiedAt;
+	}
+
+	public String getEmailVerifiedAt(){
+		return emailVerifiedAt;
+	}
+
+	public void setIsOTPSetup(boolean isOTPSetup){
+		this.isOTPSetup = isOTPSetup;
+	}
+
+	/**
+	 * The doubled "Is" comes from the bean naming of a boolean whose field already starts with
+	 * "is"; the JSON key stays "isOTPSetup".
+	 */
+	public boolean isIsOTPSetup(){
+		return isOTPSetup;
+	}
+
+	public void setMiddleName(String middleName){
+		this.middleName = middleName;
+	}
+
+	public String getMiddleName(){
+		return middleName;
+	}
+
+	public void setId(int id){
+		this.id = id;
+	}
+
+	public int getId(){
+		return id;
+	}
+
+	public void setWorkspaces(List<WorkspacesItem> workspaces){
+		this.workspaces = workspaces;
+	}
+
+	public List<WorkspacesItem> getWorkspaces(){
+		return workspaces;
+	}
+
+	public void setEmail(String email){
+		this.email = email;
+	}
+
+	public String getEmail(){
+		return email;
+	}
+
+	public void setStatus(String status){
+		this.status = status;
+	}
+
+	public String getStatus(){
+		return status;
+	}
+
+	public void setUpdatedAt(String updatedAt){
+		this.updatedAt = updatedAt;
+	}
+
+	public String getUpdatedAt(){
+		return updatedAt;
+	}
+
+	public void setCustomer(Customer customer){
+		this.customer = customer;
+	}
+
+	public Customer getCustomer(){
+		return customer;
+	}
+
+	@Override
+	public String toString(){
+		// Every value is wrapped in single quotes, so a null field prints as 'null' rather than
+		// being left out. Nested lists and objects print through their own toString.
+		return 
+			"User{" +
+			"lastName = '" + lastName + '\'' + 
+			",devices = '" + devices + '\'' + 
+			",fullName = '" + fullName + '\'' + 
+			",version = '" + version + '\'' + 
+			",supporter = '" + supporter + '\'' + 
+			",preferredLocales = '" + preferredLocales + '\'' + 
+			",cameras = '" + cameras + '\'' + 
+			",firstName = '" + firstName + '\'' + 
+			",createdAt = '" + createdAt + '\'' + 
+			",deletedAt = '" + deletedAt + '\'' + 
+			",phoneVerifiedAt = '" + phoneVerifiedAt + '\'' + 
+			",phone = '" + phone + '\'' + 
+			",emailVerifiedAt = '" + emailVerifiedAt + '\'' + 
+			",isOTPSetup = '" + isOTPSetup + '\'' + 
+			",middleName = '" + middleName + '\'' + 
+			",id = '" + id + '\'' + 
+			",workspaces = '" + workspaces + '\'' + 
+			",email = '" + email + '\'' + 
+			",status = '" + status + '\'' + 
+			",updatedAt = '" + updatedAt + '\'' + 
+			",customer = '" + customer + '\'' + 
+			"}";
+		}
+}

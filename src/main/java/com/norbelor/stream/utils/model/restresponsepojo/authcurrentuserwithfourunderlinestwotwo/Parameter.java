@@ -1,0 +1,52 @@
+package com.norbelor.stream.utils.model.restresponsepojo.authcurrentuserwithfourunderlinestwotwo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * mode is an int here but a String in Device. An absent key leaves archiveAge or mode at 0.
+ */
+public class Parameter{
+
+	@SerializedName("archiveAge")
+	private int archiveAge;
+
+	@SerializedName("quality")
+	private String quality;
+
+	@SerializedName("mode")
+	private int mode;
+
+	public void setArchiveAge(int archiveAge){
+		this.archiveAge = archiveAge;
+	}
+
+	public int getArchiveAge(){
+		return archiveAge;
+	}
+
+	public void setQuality(String quality){
+		this.quality = quality;
+	}
+
+	public String getQuality(){
+		return quality;
+	}
+
+	public void setMode(int mode){
+		this.mode = mode;
+	}
+
+	public int getMode(){
+		return mode;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"Parameter{" + 
+			"archiveAge = '" + archiveAge + '\'' + 
+			",quality = '" + quality + '\'' + 
+			",mode = '" + mode + '\'' + 
+			"}";
+		}
+}

@@ -1,0 +1,90 @@
+package ir.zenbetro.mobinio.view.overlays;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import ir.zenbetro.mobinio.R;
+import ir.zenbetro.mobinio.view.HomeActivity;
+
+public class ThirdTabIntroHandler {
+    /**
+     * state picks the counter: 0 for snapshot, 1 for full-screen download, 2 for home-screen
+     * download. Any other value increments nothing but still shows the intro.
+     */
+    public void showThirdTabIntro(int state, HomeActivity homeActivity) {
+        try {
+            SharedPreferences sharedPreferences = homeActivity.getSharedPreferences("appSharedPreferences", 0);
+            int numberOf3rdTabIntroForSaveSnapshot = sharedPreferences.getInt("numberOf3rdTabIntroForSaveSnapshot",
+                    0);
+            int numberOf3rdTabIntroForDownloadVideoInFullScreen = sharedPreferences.getInt("numberOf3rdTabIntroForDownloadVideoInFullScreen",
+                    0);
+            int numberOf3rdTabIntroForDownloadVideoInHomeScreen = sharedPreferences.getInt("numberOf3rdTabIntroForDownloadVideoInHomeScreen",
+                    0);
+            // The intro stops for good after one home-screen showing, two of either other kind, or
+            // three of those two combined. For example, snapshot 1 and full-screen 1 still shows
+            // it, and the next showing reaches the cap.
+            if (numberOf3rdTabIntroForDownloadVideoInHomeScreen >= 1
+                    || (numberOf3rdTabIntroForSaveSnapshot
+                    + numberOf3rdTabIntroForDownloadVideoInFullScreen) >= 3
+                    || numberOf3rdTabIntroForSaveSnapshot >= 2
+                    || numberOf3rdTabIntroForDownloadVideoInFullScreen >= 2) {
+                return;
+            }
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            switch (state) {
+                case 0:
+                    editor.putInt("numberOf3rdTabIntroForSaveSnapshot",
+                            numberOf3rdTabIntroForSaveSnapshot + 1);
+                    break;
+                case 1:
+                    editor.putInt("numberOf3rdTabIntroForDownloadVideoInFullScreen",
+                            numberOf3rdTabIntroForDownloadVideoInFullScreen + 1);
+                    break;
+                case 2:
+                    editor.putInt("numberOf3rdTabIntroForDownloadVideoInHomeScreen",
+                            numberOf3rdTabIntroForDownloadVideoInHomeScreen + 1);
+                    break;
+            }
+            // The count is saved before any view is touched, so a later failure still uses up a
+            // showing.
+            editor.apply();
+
+            final FrameLayout third_tab_intro_FL = homeActivity.findViewById(R.id.third_tab_intro_FL);
+            third_tab_intro_FL.setVisibility(View.VISIBLE);
+
+
+            final LottieAnimationView arrow_intro = homeActivity.findViewById(R.id.arrow_intro);
+            // The arrow stays hidden for 400 ms, then appears and plays.
+            arrow_intro.setVisibility(View.INVISIBLE);
+
+
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    arrow_intro.setVisibility(View.VISIBLE);
+                    arrow_intro.playAnimation();
+                }
+            }, 400);
+
+
+            Log.d("shirdalApp5", "kkkhere");
+            third_tab_intro_FL.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Hiding the overlay sets it back to GONE, which lets the badge handler
+                    // trigger it again.
+                    third_tab_intro_FL.setVisibility(View.GONE);
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -121,9 +121,9 @@ class VideoStreamer @JvmOverloads constructor(
         socket = WebSocket(
             token = token,
             url = url,
-            camera = camera,
+            streamId = camera,
             channel = channel,
-            onNewData = { onNewData(it) },
+            reader = { onNewData(it) },
             onError = {
                 Log.d("shirdalApp", "here 28")
                 showErrorAndStop("videoSocketClosedError")
@@ -207,9 +207,9 @@ class VideoStreamer @JvmOverloads constructor(
         socket = WebSocket(
             token = token,
             url = url,
-            camera = camera,
+            streamId = camera,
             channel = channel,
-            onNewData = { onNewData(it) },
+            reader = { onNewData(it) },
             onError = {
                 Log.d("shirdalApp", "here27")
                 stop()
@@ -266,7 +266,7 @@ class VideoStreamer @JvmOverloads constructor(
     fun start(_socket: com.neovisionaries.ws.client.WebSocket?) {
         // An existing client socket can be reused instead of the one WebSocket opens.
         if (_socket != null) {
-            socket.setWebSocket(_socket)
+            socket.webSocket = _socket
         }
         Log.d("neww", "gehe 1")
         socket.start()

@@ -164,7 +164,7 @@ class WebSocket(
     @Synchronized
     fun postData(data: String) {
         synchronized(lock) {
-            postLinkedList.push(data)
+            postLinkedList.add(data)
         }
     }
 

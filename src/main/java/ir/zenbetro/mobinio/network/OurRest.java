@@ -32,6 +32,7 @@ import com.norbelor.stream.utils.retrofit.APIInterface;
 
 import io.sentry.Sentry;
 
+import ir.zenbetro.mobinio.BuildConfig;
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.HomeActivity;
 import ir.zenbetro.mobinio.view.SplashActivity;
@@ -227,7 +228,7 @@ public class OurRest {
                 }
             }
         }
-        APIClient.setMyWebsiteUrl("https://app.camera-cloud.example/api/v1/");
+        APIClient.setMyWebsiteUrl(BuildConfig.API_ADDRESS);
     }
 
     /**
@@ -242,7 +243,7 @@ public class OurRest {
         pass = password;
         isServiceStopped = false;
         apiInterface = apiClient.getClient().create(APIInterface.class);
-        callLoginResponse = apiInterface.loginUser("https://app.camera-cloud.example/api/u-crm/auth/login", REQUEST_HEADER, new LoginRequest("safeMode", pass, user));
+        callLoginResponse = apiInterface.loginUser(BuildConfig.AUTH_ADDRESS + "login", REQUEST_HEADER, new LoginRequest("safeMode", pass, user));
         callLoginResponse.enqueue(new Callback<String>() {
 
             @Override
@@ -316,7 +317,7 @@ public class OurRest {
         Log.d("ourRest", "getCamerasAndSpecsOfUser");
         if (checkIfAccessTokenIsValidTimeWise()) {
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            callUserSpecs = apiInterface.getSpecsOfUser("https://app.camera-cloud.example/api/u-crm/auth/current", REQUEST_HEADER, "Bearer " + accessToken);
+            callUserSpecs = apiInterface.getSpecsOfUser(BuildConfig.AUTH_ADDRESS + "current", REQUEST_HEADER, "Bearer " + accessToken);
             callUserSpecs.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -451,7 +452,7 @@ public class OurRest {
         // The client is switched to string responses before the stream token call is made.
         apiClient.setIsResponseString(true);
         final String cameraId = cId;
-        callgetTokenOfACamera = apiInterface.getTokenOfACamera(REQUEST_HEADER, "https://app.camera-cloud.example/api/v1/camera/" + cId + "/stream", "Bearer " + accessToken);
+        callgetTokenOfACamera = apiInterface.getTokenOfACamera(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cId + "/stream", "Bearer " + accessToken);
         callgetTokenOfACamera.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -500,7 +501,7 @@ public class OurRest {
         Log.d("ourRest", "refreshBothTokens");
         Log.d("ourRest", "refreshBothTokens");
         apiInterface = apiClient.getClient().create(APIInterface.class);
-        callRefreshBothTokens = apiInterface.refreshBothTokens("https://app.camera-cloud.example/api/u-crm/auth/refresh", "Bearer " + accessToken, REQUEST_HEADER, "application/json", new BothTokens(accessToken, refreshToken));
+        callRefreshBothTokens = apiInterface.refreshBothTokens(BuildConfig.AUTH_ADDRESS + "refresh", "Bearer " + accessToken, REQUEST_HEADER, "application/json", new BothTokens(accessToken, refreshToken));
         // The flag is set after the call object is built and before it is enqueued. Nothing
         // between the check above and this line can throw and leave the flag stuck.
         isRefreshingTokenInProcess = true;
@@ -571,7 +572,7 @@ public class OurRest {
         if (checkIfAccessTokenIsValidTimeWise()) {
             final String cameraId = cId;
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            callArchiveMapRestResponse = apiInterface.getCameraArchiveMap(REQUEST_HEADER, "https://app.camera-cloud.example/api/v1/camera/" + cId + "/archive-map", "Bearer " + accessToken);
+            callArchiveMapRestResponse = apiInterface.getCameraArchiveMap(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cId + "/archive-map", "Bearer " + accessToken);
             callArchiveMapRestResponse.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -591,6 +592,7 @@ public class OurRest {
                                 getCameraArchiveMap(cameraId);
                             }
                         };
+                        refreshBothTokens();
 
                     } else {
                         ArchiveMapRestResponse archiveMapRestResponse =
@@ -638,9 +640,9 @@ public class OurRest {
             // The duration is truncated to whole minutes. For example, 10:00:00 to 10:05:59 is
             // 359000 ms / 60000 = 5 minutes.
             int duration = (int) ((endDate.getTimeInMillis() - startDate.getTimeInMillis()) / (1000 * 60));
-            // "kk" prints hours from 1 to 24, and the milliseconds and 'Z' are literal text. The
+            // "HH" prints hours from 00 to 23, and the milliseconds and 'Z' are literal text. The
             // formatter is set to UTC, so the 'Z' matches the printed time.
-            SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss.000'Z'", Locale.US);
+            SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
 
             myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // cameraId must be a decimal integer. Otherwise parseInt throws on the caller's thread
@@ -747,7 +749,7 @@ public class OurRest {
         Log.d("ourRest", "sendNoteUpdate");
         Log.d("ourRest", "getTokenOfACamera");
         apiInterface = apiClient.getClient().create(APIInterface.class);
-        callNoteUpdate = apiInterface.sendNoteUpdate(REQUEST_HEADER, "https://app.camera-cloud.example/api/v1/export/" + id, "Bearer " + accessToken, new NoteRequest(note));
+        callNoteUpdate = apiInterface.sendNoteUpdate(REQUEST_HEADER, BuildConfig.API_ADDRESS + "export/" + id, "Bearer " + accessToken, new NoteRequest(note));
 
         callNoteUpdate.enqueue(new Callback<String>() {
 
@@ -782,7 +784,7 @@ public class OurRest {
     public void sendMediaDelete(int id){
         Log.d("ourRest", "sendMediaDelete");
         apiInterface = apiClient.getClient().create(APIInterface.class);
-        callMediaDelete = apiInterface.sendMediaDelete(REQUEST_HEADER, "https://app.camera-cloud.example/api/v1/export/" + id, "Bearer " + accessToken);
+        callMediaDelete = apiInterface.sendMediaDelete(REQUEST_HEADER, BuildConfig.API_ADDRESS + "export/" + id, "Bearer " + accessToken);
 
         callMediaDelete.enqueue(new Callback<String>() {
 
@@ -835,6 +837,7 @@ public class OurRest {
                                 getCameraManufacturersList();
                             }
                         };
+                        refreshBothTokens();
 
                     } else {
                         onManufacturersReceived.manufacturersReceived(response.body());
@@ -856,7 +859,7 @@ public class OurRest {
                 @Override
                 public void refreshTokensReceived(BothTokens arrayOfTokens) {
                     if (arrayOfTokens == null) {
-                        onUserCamerasReceived.userCamerasReceived(new String[]{"socketClosed"});
+                        onManufacturersReceived.manufacturersReceived("socketClosed");
                         return;
                     }
                     getCameraManufacturersList();
@@ -958,7 +961,7 @@ public class OurRest {
             apiInterface = apiClient.getClient().create(APIInterface.class);
 
             callUpdateCameraSetting = apiInterface.updateCameraAttributes(REQUEST_HEADER,
-                    "https://app.camera-cloud.example/api/v1/camera/" + cameraId + "/connection",
+                    BuildConfig.API_ADDRESS + "camera/" + cameraId + "/connection",
                     "Bearer " + accessToken, cameraSettingUpdate);
             callUpdateCameraSetting.enqueue(new Callback<String>() {
                 @Override
@@ -997,7 +1000,7 @@ public class OurRest {
             apiInterface = apiClient.getClient().create(APIInterface.class);
             final String cameraId = cId;
             callCameraInternetAttributesResponse = apiInterface.getCameraAttributes(REQUEST_HEADER,
-                    "https://app.camera-cloud.example/api/v1/camera/" + cId + "/connection",
+                    BuildConfig.API_ADDRESS + "camera/" + cId + "/connection",
                     "Bearer " + accessToken);
             callCameraInternetAttributesResponse.enqueue(new Callback<String>() {
                 @Override
@@ -1018,6 +1021,7 @@ public class OurRest {
                                 getCameraAttributes(cameraId);
                             }
                         };
+                        refreshBothTokens();
 
                     } else {
                         onAttributesReceived.attributesReceived(response.body());
@@ -1051,7 +1055,7 @@ public class OurRest {
             apiInterface = apiClient.getClient().create(APIInterface.class);
             final String cameraId = cId;
             callCameraAdvancedStatus = apiInterface.getCameraAdvancedStatus(REQUEST_HEADER,
-                    "https://app.camera-cloud.example/api/v1/camera/status/advance",
+                    BuildConfig.API_ADDRESS + "camera/status/advance",
                     "Bearer " + accessToken);
             callCameraAdvancedStatus.enqueue(new Callback<String>() {
                 @Override
@@ -1072,6 +1076,7 @@ public class OurRest {
                                 getCameraAdvancedStatus(cameraId);
                             }
                         };
+                        refreshBothTokens();
 
                     } else {
                         onAdvancedStatusReceived.advancedStatusReceived(response.body());
@@ -1169,7 +1174,11 @@ public class OurRest {
      * gives false.
      */
     public boolean isResponseContainingError(Response<String> response) {
-        return (response.errorBody() != null && response.errorBody().toString().toLowerCase().contains("unauthorized"));
+        try {
+            return (response.errorBody() != null && response.errorBody().string().toLowerCase().contains("unauthorized"));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public void setOnVideoViewTokenReceived(OnVideoViewTokenReceived onVideoViewTokenReceived) {
@@ -1246,7 +1255,7 @@ public class OurRest {
 
         }
         try {
-            callCameraAttributesResponse.cancel();
+            callCameraInternetAttributesResponse.cancel();
         } catch (Exception ignored) {
 
         }
@@ -1402,7 +1411,7 @@ public class OurRest {
         Log.d("ourRest", "getWorkSpacesAndAssignToANetwork");
         if (checkIfAccessTokenIsValidTimeWise()) {
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            callCurrentUser = apiInterface.getProfileInformation("https://app.camera-cloud.example/api/u-crm/auth/current", REQUEST_HEADER, "Bearer " + accessToken);
+            callCurrentUser = apiInterface.getProfileInformation(BuildConfig.AUTH_ADDRESS + "current", REQUEST_HEADER, "Bearer " + accessToken);
             callCurrentUser.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -1443,14 +1452,14 @@ public class OurRest {
                     if (workSpaceId == -12 || workspaceFailed) {
                         try {
                             AuthAlternativeResponse workspacealt = new Gson().fromJson(response.body(), AuthAlternativeResponse.class);
-                            workSpaceId = workspacealt.getDevice() == null ? -12 : workspaces.getDevice().getWorkspaceId();
+                            workSpaceId = workspacealt.getDevice() == null ? -12 : workspacealt.getDevice().getWorkspaceId();
                             Log.d("neww", "workSpaceId = " + workSpaceId);
                         } catch (Exception ignored) {
 
                         }
                         try {
                             AuthAlternativeResponse workspacealt = new Gson().fromJson(response.body(), AuthAlternativeResponse.class);
-                            workspaceFailed = workspacealt.getUser().getWorkspaces() == null || workspaces.getUser().getWorkspaces().get(0) == null || workspaces.getUser().getWorkspaces().get(0).getId() == -1;
+                            workspaceFailed = workspacealt.getUser().getWorkspaces() == null || workspacealt.getUser().getWorkspaces().get(0) == null || workspacealt.getUser().getWorkspaces().get(0).getId() == -1;
                         } catch (Exception ignored) {
 
                         }
@@ -1458,7 +1467,7 @@ public class OurRest {
 
                     if (workSpaceId == -12 || workspaceFailed) {
                         apiInterface = apiClient.getClient().create(APIInterface.class);
-                        callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, "https://app.camera-cloud.example/api/workspace-manager/user/workspace", "Bearer " + accessToken);
+                        callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, BuildConfig.WORKSPACE_MANAGER_ADDRESS + "user/workspace", "Bearer " + accessToken);
                         callCurrentWorkspace.enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response2) {
@@ -1519,7 +1528,7 @@ public class OurRest {
      */
     public void getWorkspaceName(OnWorkspaceFetched onWorkspaceFetched) {
         apiInterface = apiClient.getClient().create(APIInterface.class);
-        callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, "https://app.camera-cloud.example/api/workspace-manager/user/workspace", "Bearer " + accessToken);
+        callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, BuildConfig.WORKSPACE_MANAGER_ADDRESS + "user/workspace", "Bearer " + accessToken);
         if(workspaceResponse != null){
             List<UserIdWorkspaceAltermativeResponseItem> cachedWorkspaces = new Gson().fromJson(workspaceResponse, new TypeToken<ArrayList<UserIdWorkspaceAltermativeResponseItem>>() {
             }.getType());
@@ -1575,7 +1584,7 @@ public class OurRest {
      */
     public void getWorkspaceList(OnWorkspaceNamesReceived onWorkspaceNamesReceived, int userIdLongit) {
         apiInterface = apiClient.getClient().create(APIInterface.class);
-        callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, "https://app.camera-cloud.example/api/workspace-manager/user/workspace", "Bearer " + accessToken);
+        callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, BuildConfig.WORKSPACE_MANAGER_ADDRESS + "user/workspace", "Bearer " + accessToken);
         callCurrentWorkspace.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1652,7 +1661,7 @@ public class OurRest {
         };
 
         apiInterface = apiClient.getClient().create(APIInterface.class);
-        callSwitchWorkPlace = apiInterface.switchWorkspaceNewApi("https://app.camera-cloud.example/api/workspace-manager/user/workspace/" + workspaceId + "/switch", REQUEST_HEADER, "Bearer " + accessToken);
+        callSwitchWorkPlace = apiInterface.switchWorkspaceNewApi(BuildConfig.WORKSPACE_MANAGER_ADDRESS + "user/workspace/" + workspaceId + "/switch", REQUEST_HEADER, "Bearer " + accessToken);
         callSwitchWorkPlace.enqueue(new Callback<String>() {
 
             @Override

@@ -46,6 +46,7 @@ import com.takusemba.spotlight.shape.Circle;
 
 import io.sentry.Sentry;
 
+import ir.zenbetro.mobinio.BuildConfig;
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.network.OurRest;
 import ir.zenbetro.mobinio.view.HomeActivity;
@@ -636,7 +637,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
      * The video view is configured and its ready callback registered before initialize is called.
      */
     public void prepareVideoViewForStreaming(String token) {
-        this.videoView.setUrl("wss://stream.videoapp.example");
+        this.videoView.setUrl(BuildConfig.STREAMING_SOCKET);
         this.videoView.setCameraId(cameraId);
         this.videoView.setChannel("g");
         this.videoView.setToken(token);

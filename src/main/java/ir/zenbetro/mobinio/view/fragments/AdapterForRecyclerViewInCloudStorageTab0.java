@@ -38,6 +38,7 @@ import com.squareup.picasso.Picasso;
 
 import org.jetbrains.annotations.NotNull;
 
+import ir.zenbetro.mobinio.BuildConfig;
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.network.OurRest;
 import ir.zenbetro.mobinio.view.HomeActivity;
@@ -207,7 +208,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
             viewHolder.textView2_frameLayout.setVisibility(View.VISIBLE);
         }
 
-        String dataLink = "https://app.cloudcam.example/api/v1/export/" + payloadItem.getId() + "/media";
+        String dataLink = BuildConfig.API_ADDRESS + "export/" + payloadItem.getId() + "/media";
 
         View.OnClickListener onClickListener;
         View.OnClickListener onClickListener_share;
@@ -659,7 +660,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
 
         if (hasPermission()) {
             if (url == null)
-                url = "https://app.cloudcam.example/api/v1/export/" + payloadItem.getId() + "/media";
+                url = BuildConfig.API_ADDRESS + "export/" + payloadItem.getId() + "/media";
             DownloadManager downloadmanager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);

@@ -35,6 +35,7 @@ import com.norbelor.stream.views.Controller;
 import com.norbelor.stream.views.VideoView;
 import com.norbelor.stream.views.ZoomController;
 
+import ir.zenbetro.mobinio.BuildConfig;
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.network.OurRest;
 import ir.zenbetro.mobinio.view.customviews.camerastatushandler.DynamicRecordingStatus;
@@ -632,7 +633,7 @@ public class FullScreenFragment extends Fragment {
 
     public void prepareVideoViewForStreaming(String token) {
         // The URL, camera, channel and token are all set before initialize() is called.
-        videoView.setUrl("wss://stream.videoservice.example");
+        videoView.setUrl(BuildConfig.STREAMING_SOCKET);
         videoView.setCameraId(cameraId);
         videoView.setChannel("g");
         videoView.setToken(token);

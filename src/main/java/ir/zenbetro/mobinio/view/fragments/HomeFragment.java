@@ -2139,6 +2139,16 @@ public class HomeFragment extends Fragment {
 
     private void setUpNotifView(View _v) {
     }
+
+    private void initTopButtonsCallbacks(View _view) {
+        hamburgerMenu = (ImageView) _view.findViewById(R.id.hamburger_menu);
+        hamburgerMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((HomeActivity) getActivity()).showHamburgerMenuPage();
+            }
+        });
+    }
     private void setUpRecyclerViewInCamerasFragment(View _view) {
         List<UserCamerasAlternativeResponseItem> camerasItemItems = userCameras.getUserCamerasAlternativeResponse();
         cameras = giveCamerasItemGetCCTVs(camerasItemItems);

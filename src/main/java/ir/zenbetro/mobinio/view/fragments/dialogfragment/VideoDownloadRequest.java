@@ -146,10 +146,10 @@ public class VideoDownloadRequest extends DialogFragment {
                 // start three minutes (as a fraction of a day) behind the server's last time
                 startDate.setTime(SerialDate.convertFromOADate(lastDate - 0.0020833333333333333, true));
                 DateConverter dateConverter = new DateConverter();
-                dateConverter.gregorianToPersian(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
+                dateConverter.gregorianToPersian(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.DAY_OF_MONTH));
                 // Persian date with local clock time, zero-padded. Locale.US keeps the digits
                 // ASCII.
-                String s1 = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth() + 1,
+                String s1 = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth(),
                         dateConverter.getDay(), startDate.get(Calendar.HOUR_OF_DAY), startDate.get(Calendar.MINUTE), startDate.get(Calendar.SECOND));
                 beginning_time_txtView.setText(s1);
                 //end date should be last position in camera time!

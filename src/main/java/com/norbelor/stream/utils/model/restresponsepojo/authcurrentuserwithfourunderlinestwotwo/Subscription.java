@@ -1,6 +1,8 @@
 package com.norbelor.stream.utils.model.restresponsepojo.authcurrentuserwithfourunderlinestwotwo;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.AgreementTermsCycle;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.BundlesItem;
 
 import java.util.List;
 

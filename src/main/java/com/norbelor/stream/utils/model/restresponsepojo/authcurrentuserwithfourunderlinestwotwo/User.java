@@ -1,6 +1,7 @@
 package com.norbelor.stream.utils.model.restresponsepojo.authcurrentuserwithfourunderlinestwotwo;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.WorkspacesItem;
 
 import java.util.List;
 

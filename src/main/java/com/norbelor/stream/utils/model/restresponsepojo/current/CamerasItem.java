@@ -1,6 +1,8 @@
 package com.norbelor.stream.utils.model.restresponsepojo.current;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.ScheduleInformation;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.Site;
 
 import java.util.List;
 

@@ -1,6 +1,9 @@
 package com.norbelor.stream.utils.model.restresponsepojo.current;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.Customer;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.Supporter;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.WorkspacesItem;
 
 import java.util.List;
 

@@ -1,6 +1,11 @@
 package com.norbelor.stream.utils.model.restresponsepojo.storagelist;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.AgreementTermsCycle;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.BillingCycle;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.BundlesItem;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.FeaturesItem;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.Metadata;
 
 import java.util.List;
 

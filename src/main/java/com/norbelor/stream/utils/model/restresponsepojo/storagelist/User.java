@@ -1,6 +1,10 @@
 package com.norbelor.stream.utils.model.restresponsepojo.storagelist;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.Customer;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.DevicesItem;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.Supporter;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.WorkspacesItem;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.norbelor.stream.utils.model.restresponsepojo.userspecsalternative;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.ScheduleInformation;
 
 public class UserCamerasAlternativeResponseItem{
 

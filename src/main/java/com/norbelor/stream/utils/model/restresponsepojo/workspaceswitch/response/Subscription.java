@@ -1,6 +1,10 @@
 package com.norbelor.stream.utils.model.restresponsepojo.workspaceswitch.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.AgreementTermsCycle;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.BillingCycle;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.BundlesItem;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.FeaturesItem;
 
 import java.util.List;
 

@@ -1,6 +1,9 @@
 package com.norbelor.stream.utils.model.restresponsepojo.workspaceswitch.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.CamerasItem;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.DevicesItem;
+import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.Supporter;
 
 import java.util.List;
 

@@ -1,0 +1,4 @@
+package com.norbelor.stream.utils.model.restresponsepojo.authcurrent;
+
+public class Site{
+}

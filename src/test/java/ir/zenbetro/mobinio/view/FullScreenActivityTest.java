@@ -1,0 +1,273 @@
+package ir.zenbetro.mobinio.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norbelor.stream.DateConverter;
+import com.norbelor.stream.utils.Utils;
+import com.norbelor.stream.views.VideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ir.zenbetro.mobinio.R;
+import ir.zenbetro.mobinio.network.OurRest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AppHost;
+import stubs.rest.RestServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FullScreenActivityTest {
+    private RestServer server;
+    private Context context;
+    private SharedPreferences preferences;
+    private ActivityController<FullScreenActivity> controller;
+    private FullScreenActivity activity;
+
+    @Before
+    public void logIn() throws Exception {
+        server = AppHost.start();
+        context = RuntimeEnvironment.getApplication();
+        preferences = context.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
+        // the walkthrough starts by itself on the first visit only; its test starts it with the help button
+        preferences.edit().putBoolean("isFirstTimeOnFullScreenPage", false).commit();
+        OurRest ourRest = new OurRest(context);
+        AtomicReference<Object> tokens = new AtomicReference<>();
+        ourRest.setOnTokensReceived(tokens::set);
+        ourRest.loginWithUserNameAndPassword("09120000001", "sara-pass-1");
+        assertTrue(AppHost.runUntil(() -> tokens.get() != null, 5000));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        server.shutdown();
+    }
+
+    /** Opens the player as the cameras tab does; once its TextureView exists, the host gives it a surface. */
+    private VideoView open(String cameraId, String cameraName, boolean isRecording) throws Exception {
+        Intent intent = new Intent(context, FullScreenActivity.class)
+                .putExtra("cameraId", cameraId).putExtra("cameraName", cameraName).putExtra("isRecording", isRecording);
+        controller = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
+        activity = controller.get();
+        ViewGroup drawViews = activity.videoView.findViewById(com.norbelor.stream.R.id.drawViewContainer);
+        assertTrue(AppHost.runUntil(() -> drawViews.getChildCount() > 0, 5000));
+        TextureView textureView = (TextureView) drawViews.getChildAt(drawViews.getChildCount() - 1);
+        textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), textureView.getWidth(), textureView.getHeight());
+        assertTrue(AppHost.runUntil(() -> text(R.id.time_textView).length() > 0, 5000));
+        return activity.videoView;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private List<String> received(String prefix) {
+        List<String> commands = new ArrayList<>();
+        for (String command : server.streamServer().received()) {
+            if (command.startsWith(prefix)) commands.add(command);
+        }
+        return commands;
+    }
+
+    private static double nowOle() {
+        return System.currentTimeMillis() / 86_400_000.0 + 25569;
+    }
+
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void liveShowsTheCameraNameAndTheFramesDateAndTime() throws Exception {
+        open("101", "Entrance", true);
+        assertEquals("auth@", received("auth@").get(0).substring(0, 5));
+        assertEquals(List.of("live"), received("live"));
+
+        Calendar now = Calendar.getInstance();
+        DateConverter today = new DateConverter();
+        today.gregorianToPersian(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Utils.convertFA(String.format("%d/%02d/%02d", today.getYear(), today.getMonth(), today.getDay())), text(R.id.date_textView));
+        assertTrue(text(R.id.time_textView).matches("[۰-۹]{2}:[۰-۹]{2}:[۰-۹]{2}"));
+        String time = text(R.id.time_textView);
+        assertTrue(AppHost.runUntil(() -> !text(R.id.time_textView).equals(time), 3000));
+        assertEquals("Entrance", text(R.id.camera_name));
+
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screen-full-screen-live.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void recordingBadgeFollowsTheCameraStatus() throws Exception {
+        // the cameras tab's state may be stale: the status poll decides
+        open("101", "Entrance", false);
+        assertTrue(AppHost.runUntil(() -> activity.findViewById(R.id.is_recording_anim_full_screen).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.is_recording_image_full_screen).getVisibility());
+    }
+
+    @Test
+    public void playbackAsksForTheNewestRecordingThenSeeksPlaysAndGoesBackToLive() throws Exception {
+        open("101", "Entrance", true);
+        activity.findViewById(R.id.full_screen_playback).performClick();
+        assertTrue(AppHost.runUntil(() -> received("speed@").size() == 1, 5000));
+        assertEquals(nowOle(), Double.parseDouble(received("archive@").get(0).substring(8)), 1 / 1440.0);
+        assertEquals(List.of("speed@0"), received("speed@"));
+        assertTrue(text(R.id.textView_time).matches("[۰-۹]{2}:[۰-۹]{2}"));
+
+        View seekBar = activity.findViewById(R.id.seekScrollView);
+        seekBar.scrollBy(-seekBar.getWidth() / 2, 0);
+        AppHost.run(100);
+        touch(seekBar, MotionEvent.ACTION_UP, 10, 10);
+        assertTrue(AppHost.runUntil(() -> received("seek@").size() == 1, 2000));
+        assertTrue(Double.parseDouble(received("seek@").get(0).substring(5)) < nowOle() - 0.2);
+
+        activity.findViewById(R.id.playbackButton3).performClick();
+        AppHost.run(200);
+        activity.findViewById(R.id.playbackButton5).performClick();
+        assertTrue(AppHost.runUntil(() -> received("speed@").size() == 3, 2000));
+        assertEquals(List.of("speed@0", "speed@1", "speed@3.0"), received("speed@"));
+
+        activity.findViewById(R.id.full_screen_FL).performClick();
+        assertTrue(AppHost.runUntil(() -> received("live").size() == 2, 2000));
+    }
+
+    @Test
+    public void ptzPadAndZoomSendCommandsAndPinchZoomsThePicture() throws Exception {
+        VideoView videoView = open("101", "Entrance", true);
+        activity.findViewById(R.id.stretch_fit_imageView).performClick();
+        AppHost.run(300);
+        View pad = activity.findViewById(R.id.controller);
+        touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth(), pad.getHeight() / 2f);
+        touch(pad, MotionEvent.ACTION_UP, pad.getWidth(), pad.getHeight() / 2f);
+        View zoom = activity.findViewById(R.id.zoom);
+        touch(zoom, MotionEvent.ACTION_DOWN, zoom.getWidth(), 0);
+        assertTrue(AppHost.runUntil(() -> received("ptz@").size() == 3, 2000));
+        assertEquals(List.of("ptz@1.0@-0.0@0.0", "ptz@0.0@-0.0@0.0", "ptz@0.0@0.0@1.0"), received("ptz@"));
+
+        touch(videoView, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(videoView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200);
+        for (int step = 1; step <= 5; step++) {
+            touch(videoView, MotionEvent.ACTION_MOVE, 100 - 20 * step, 200, 200 + 20 * step, 200);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.digital_zoom_value) + " ۲."));
+        ViewGroup drawViews = videoView.findViewById(com.norbelor.stream.R.id.drawViewContainer);
+        float[] values = new float[9];
+        ((TextureView) drawViews.getChildAt(drawViews.getChildCount() - 1)).getTransform(null).getValues(values);
+        assertTrue(values[Matrix.MSCALE_X] > 2);
+    }
+
+    @Test
+    public void snapshotIsPreviewedUploadedCountedAndSavedOnTap() throws Exception {
+        // HomeActivity stays below the player, as after the cameras tab
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        open("101", "Entrance", true);
+        activity.findViewById(R.id.full_screen_snapshot).performClick();
+        assertTrue(AppHost.runUntil(() -> !server.snapshots().isEmpty(), 5000));
+        Bitmap uploaded = BitmapFactory.decodeByteArray(server.snapshots().get(0), 0, server.snapshots().get(0).length);
+        assertEquals(320, uploaded.getWidth());
+        View preview = activity.findViewById(R.id.snapshot_imageView);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals(1, HomeActivity.numberInBadge);
+
+        preview.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        AppHost.run(3500);
+        assertNotEquals(View.VISIBLE, preview.getVisibility());
+    }
+
+    @Test
+    public void castOpensTheSystemCastSettingsOrSaysItIsNotCompatible() throws Exception {
+        open("101", "Entrance", true);
+        activity.findViewById(R.id.broadcast_in_menu).performClick();
+        assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf((Application) context).checkActivities(true);
+        activity.findViewById(R.id.broadcast_in_menu).performClick();
+        assertEquals(activity.getString(R.string.not_campatible_cast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void helpButtonRunsTheWalkthrough() throws Exception {
+        open("101", "Entrance", true);
+        activity.findViewById(R.id.help_button_fullscreen).performClick();
+        AppHost.run(300);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        for (int step = 0; step < 4; step++) {
+            texts.add(((TextView) decor.findViewById(R.id.walkThroughText)).getText().toString());
+            decor.findViewById(R.id.next_target).performClick();
+            AppHost.run(100);
+        }
+        assertEquals(List.of(activity.getString(R.string.walk_through_10_0), activity.getString(R.string.walk_through_13),
+                activity.getString(R.string.walk_through_12), activity.getString(R.string.walk_through_11)), texts);
+        AppHost.run(1500);
+        assertEquals(null, decor.findViewById(R.id.walkThroughText));
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.extraButtons).getVisibility());
+    }
+
+    @Test
+    public void closeStopsTheStreamAndKeepsTheLastFrameForTheCamerasTab() throws Exception {
+        open("101", "Entrance", true);
+        AppHost.run(1500);
+        activity.findViewById(R.id.close_imageView).performClick();
+        assertTrue(AppHost.runUntil(() -> activity.isFinishing() && !preferences.getString("101", "").isEmpty(), 3000));
+        assertEquals(320, Utils.decodeBase64(preferences.getString("101", "")).getWidth());
+        assertEquals("[\"101\"]", preferences.getString("videViewsSnapshotsPerCamId", ""));
+    }
+}

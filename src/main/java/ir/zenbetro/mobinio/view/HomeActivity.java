@@ -338,9 +338,11 @@ public class HomeActivity extends AppCompatActivity {
     parseIntentExtrasAndSetUserSpecsAndCamerasInHomeFragment() {
         if(getIntent().getStringExtra("userCameras").equals("askAboutWorkspace")) {
             initSelectWorkSpaceDialog();
-        }else
+        }else {
             continueParsing(new String[]{getIntent().getStringExtra("userSpecs"),
         getIntent().getStringExtra("userCameras")});
+            showDialogOrWalkThrough();
+        }
     }
 
     /**

@@ -77,10 +77,13 @@ public class FullScreenActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null && !activity.isDestroyed()) {
-            controller.pause().stop().destroy();
+        try {
+            if (controller != null && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            server.shutdown();
         }
-        server.shutdown();
     }
 
     /** Opens the player as the cameras tab does; once its TextureView exists, the host gives it a surface. */
@@ -146,7 +149,9 @@ public class FullScreenActivityTest {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/screen-full-screen-live.png"))) {
+        File file = new File("target/screen-full-screen-live.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
@@ -171,7 +176,10 @@ public class FullScreenActivityTest {
         View seekBar = activity.findViewById(R.id.seekScrollView);
         seekBar.scrollBy(-seekBar.getWidth() / 2, 0);
         AppHost.run(100);
+        System.out.println("DBG w=" + seekBar.getWidth() + " scroll=" + seekBar.getScrollX() + " inner=" + ((ViewGroup) seekBar).getChildAt(0).getWidth() + " frame=" + activity.findViewById(R.id.frame_containing_recyclerview).getWidth());
         touch(seekBar, MotionEvent.ACTION_UP, 10, 10);
+        AppHost.run(500);
+        System.out.println("DBG " + server.streamServer().received() + " now=" + nowOle());
         assertTrue(AppHost.runUntil(() -> received("seek@").size() == 1, 2000));
         assertTrue(Double.parseDouble(received("seek@").get(0).substring(5)) < nowOle() - 0.2);
 

@@ -698,7 +698,7 @@ public class HomeFragment extends Fragment {
                                 cctvCameras[closeButtons.indexOf(c)] = null;
                                 frameLayouts2.get(closeButtons.indexOf(c)).setVisibility(View.GONE);
                                 videoViews.get(closeButtons.indexOf(c)).stop();
-                                getActivity().getSupportFragmentManager().beginTransaction().remove(
+                                getChildFragmentManager().beginTransaction().remove(
                                         fullScreenFragments[closeButtons.indexOf(c)]).commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1631,7 +1631,7 @@ public class HomeFragment extends Fragment {
                             // streaming.
                             fullScreenFragments[indexInEmbeddedHomFragment] = FullScreenFragment.newInstance(2, indexInEmbeddedHomFragment, true, cctvCameras[indexInEmbeddedHomFragment].getId(), false, null, cctvCameras[indexInEmbeddedHomFragment].isRecording(), null, cctvCameras[indexInEmbeddedHomFragment].getName(), videoViews.get(indexInEmbeddedHomFragment), null);
                             fullScreenFragments[indexInEmbeddedHomFragment].isStreamingStarted = true;
-                            FragmentTransaction ft1 = getActivity().getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
 
                             ft1.replace(fffIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
                             ft1.commit();
@@ -1660,7 +1660,7 @@ public class HomeFragment extends Fragment {
                                 fullScreenFragments[indexInEmbeddedHomFragment].cancelCameraRecordStatusUpdate();
                             }
 
-                            FragmentTransaction ft1 = getActivity().getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
 
                             fullScreenFragments[indexInEmbeddedHomFragment] = FullScreenFragment.newInstance(2, indexInEmbeddedHomFragment, true, cctvCameras[indexInEmbeddedHomFragment].getId(), false, null, cctvCameras[indexInEmbeddedHomFragment].isRecording(), null, cctvCameras[indexInEmbeddedHomFragment].getName(), videoViews.get(indexInEmbeddedHomFragment), null);
                             fullScreenFragments[indexInEmbeddedHomFragment].isStreamingStarted = true;
@@ -1673,7 +1673,7 @@ public class HomeFragment extends Fragment {
 
                         fullScreenFragments[indexInEmbeddedHomFragment] = FullScreenFragment.newInstance(0, indexInEmbeddedHomFragment, true, cctvCameras[indexInEmbeddedHomFragment].getId(), false, null, cctvCameras[indexInEmbeddedHomFragment].isRecording(), null, cctvCameras[indexInEmbeddedHomFragment].getName(), videoViews.get(indexInEmbeddedHomFragment), null);
                         fullScreenFragments[indexInEmbeddedHomFragment].isStreamingStarted = true;
-                        FragmentTransaction ft12 = getActivity().getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction ft12 = getChildFragmentManager().beginTransaction();
                         ft12.replace(fffIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
                         ft12.commit();
 

@@ -132,10 +132,12 @@ public class Utils {
 
     /**
      * Saves the bitmap as Pictures/&lt;app_name&gt;/&lt;name&gt;.jpg, the folder the cloud tab keeps its
-     * files in, and returns its content:// Uri from the FileProvider "&lt;package&gt;.provider".
+     * files in, and returns its content:// Uri from the FileProvider "&lt;package&gt;.provider". The
+     * folder is named from the external storage root, the root that the provider's external-path
+     * serves.
      */
     public static Uri saveImage(Bitmap bitmap, String name, Context context) throws IOException {
-        File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
+        File directory = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + File.separator + context.getString(R.string.app_name));
         directory.mkdirs();
         File file = new File(directory, name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -264,7 +264,7 @@ public class FragmentControllerForHomeActivity {
 
         HomeActivity.bottomNavigation.setVisibility(View.GONE);
 
-        isActiveCameraSettingsFrag = true;
+        isActiveDownloadRequest = true;
         videoDownloadRequestFragment_m = VideoDownloadRequestFragment_m.newInstance(cameraList, cctvCamera, isUnlimited, 0.0);
 
         // Same slide-up animation as the camera settings fragment, reversed in

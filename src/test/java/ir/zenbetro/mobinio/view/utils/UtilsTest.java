@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.zenbetro.mobinio.R;
@@ -39,5 +44,21 @@ public class UtilsTest {
 
         splash.onBackPressed();
         assertEquals(splash.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedSnapshotIsAJpegBehindTheAppsContentUri() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri uri = Utils.saveImage(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888), "45000.75", context);
+
+        assertEquals("content", uri.getScheme());
+        assertEquals("ir.zenbetro.mobinio.provider", uri.getAuthority());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(8, bounds.outWidth);
     }
 }

@@ -192,8 +192,8 @@ public class AddCameraDialogFragment extends DialogFragment {
                                                 new OurRest.OnVideoViewTokenReceived() {
                                                     @Override
                                                     public void videoViewTokenReceived(String token, String subscription) {
-                                                        // a missing token means the request failed
-                                                        if (token == null) {
+                                                        // a missing token or OurRest's failure marker means the request failed
+                                                        if (token == null || token.equals("videoSocketClosedError")) {
                                                             // On failure the listener gets
                                                             // "videoSocketClosedError" in place of a token, and
                                                             // the camera slot is left unchanged. The listener

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -55,9 +54,7 @@ public class UtilsTest {
         assertEquals("ir.zenbetro.mobinio.provider", uri.getAuthority());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
+        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(8, bounds.outWidth);
     }

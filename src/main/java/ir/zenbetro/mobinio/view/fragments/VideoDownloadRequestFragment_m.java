@@ -131,7 +131,7 @@ public class VideoDownloadRequestFragment_m extends Fragment {
 
                 DateConverter dateConverter = new DateConverter();
                 dateConverter.gregorianToPersian(tmp.get(Calendar.YEAR), tmp.get(Calendar.MONTH) + 1, tmp.get(Calendar.DATE));
-                String beginningDate = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth() + 1, dateConverter.getDay(), tmp.get(Calendar.HOUR_OF_DAY), tmp.get(Calendar.MINUTE), tmp.get(Calendar.SECOND));
+                String beginningDate = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth(), dateConverter.getDay(), tmp.get(Calendar.HOUR_OF_DAY), tmp.get(Calendar.MINUTE), tmp.get(Calendar.SECOND));
                 beginning_time_txtView.setText(beginningDate);
 
                 endDate = Calendar.getInstance();
@@ -330,7 +330,7 @@ public class VideoDownloadRequestFragment_m extends Fragment {
     private void setEndDateTextView() {
         DateConverter dateConverter = new DateConverter();
         dateConverter.gregorianToPersian(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH) + 1, endDate.get(Calendar.DATE));
-        String endDate_ = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth() + 1, dateConverter.getDay(), endDate.get(Calendar.HOUR_OF_DAY), endDate.get(Calendar.MINUTE), endDate.get(Calendar.SECOND));
+        String endDate_ = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth(), dateConverter.getDay(), endDate.get(Calendar.HOUR_OF_DAY), endDate.get(Calendar.MINUTE), endDate.get(Calendar.SECOND));
         end_time_txtView.setText(endDate_);
     }
 

@@ -376,7 +376,7 @@ public class VideoDownloadRequest extends DialogFragment {
     private void setEndDateTextView() {
         DateConverter dateConverter = new DateConverter();
         dateConverter.gregorianToPersian(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH) + 1, endDate.get(Calendar.DAY_OF_MONTH));
-            String s1 = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth() + 1,
+            String s1 = String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:%02d", dateConverter.getYear(), dateConverter.getMonth(),
                     dateConverter.getDay(), endDate.get(Calendar.HOUR_OF_DAY), endDate.get(Calendar.MINUTE), endDate.get(Calendar.SECOND));
         end_time_txtView.setText(s1);
     }

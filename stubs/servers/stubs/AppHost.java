@@ -31,6 +31,9 @@ public final class AppHost {
         SplashActivity.activity = null;
         HomeActivity.activity = null;
         HomeFragment.context = null;
+        HomeActivity.badgeSt = null;
+        HomeActivity.numberInBadge = 0;
+        com.norbelor.stream.utils.Utils.isAllGone = false;
         Field isActive = HomeActivity.class.getDeclaredField("isActive");
         isActive.setAccessible(true);
         isActive.setBoolean(null, false);
@@ -45,9 +48,12 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper until the condition holds or the time is up; tells whether it holds. */
+    /** Runs the main looper until the condition holds or the time is up; tells whether it held (asking it once per turn). */
     public static boolean runUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis && !condition.getAsBoolean(); waited += 20) {
+        for (long waited = 0; waited < millis; waited += 20) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             run(20);
         }
         return condition.getAsBoolean();

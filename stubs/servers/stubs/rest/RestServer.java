@@ -52,7 +52,7 @@ public class RestServer {
     private static final double OLE_DAY_OF_EPOCH = 25569;
     private static final double MILLIS_PER_DAY = 86_400_000;
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server = new MockWebServer();
     private final StreamServer streamServer = new StreamServer(this::cameraIdOfStreamToken);
     private final JsonObject data;
     private final long accessTokenMillis;
@@ -116,6 +116,15 @@ public class RestServer {
         server.shutdown();
     }
 
+    /** Answers REST requests again on the same port after shutdown, with its sessions kept, as a server back from an outage. */
+    public void restart() throws IOException {
+        Dispatcher dispatcher = server.getDispatcher();
+        int port = server.getPort();
+        server = new MockWebServer();
+        server.setDispatcher(dispatcher);
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
     public StreamServer streamServer() {
         return streamServer;
     }
@@ -128,6 +137,11 @@ public class RestServer {
     /** The pictures uploaded to export/snapshot so far. */
     public synchronized List<byte[]> snapshots() {
         return new ArrayList<>(mediaByExportId.values());
+    }
+
+    /** The exports held now, oldest first. */
+    public synchronized List<JsonObject> exports() {
+        return new ArrayList<>(exports);
     }
 
     /** Lets every access token issued so far expire now. */

@@ -1,6 +1,7 @@
 package ir.zenbetro.mobinio.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -145,7 +146,6 @@ public class SplashActivityTest {
         SafeStoreProcedureWrapper store = new SafeStoreProcedureWrapper(context);
         long stale = System.currentTimeMillis() - (com.norbelor.stream.utils.Utils.MINUTES_FOR_VALIDITY + 1) * 60_000L;
         preferences.edit().putString("ATTime", store.encryptData(String.valueOf(stale))).commit();
-        server.expireAccessTokens();
 
         Intent home = next(launch(null));
 
@@ -163,7 +163,7 @@ public class SplashActivityTest {
         assertTrue(AppHost.runUntil(() -> visible(splash, R.id.refresh_image), 5000));
         assertTrue(visible(splash, R.id.error_internet_connection));
 
-        server = RestServer.start();
+        server.restart();
         splash.findViewById(R.id.refresh_image).performClick();
         Intent next = next(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -226,7 +226,7 @@ public class SplashActivityTest {
         SplashActivity splash = launch(null);
         splash.onBackPressed();
         assertEquals(string(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
-        assertTrue(!splash.isFinishing());
+        assertFalse(splash.isFinishing());
 
         splash.onBackPressed();
         assertTrue(splash.isFinishing());

@@ -67,7 +67,7 @@ public class CameraSettingsFragment_m extends Fragment {
     private float downX;
     private float upX;
 
-    private CameraSettingsFragment_m() {
+    public CameraSettingsFragment_m() {
 
     }
 
@@ -686,7 +686,7 @@ public class CameraSettingsFragment_m extends Fragment {
             arrayAdapter_dialog_frag_channel.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_dialog_frag_channel.setAdapter(arrayAdapter_dialog_frag_channel);
             try {
-                spinner_dialog_frag_channel.setSelection(Integer.parseInt((attr.getString("channel"))));
+                spinner_dialog_frag_channel.setSelection(Integer.parseInt((attr.getString("channel"))) - 1);
             } catch (Exception e) {
             }
             /*

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.HomeActivity;
@@ -46,22 +42,22 @@ public class CameraSettingsFragmentTest {
     private RestServer server;
     private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
-    private View settings;
+    private CameraSettingsFragment_m settings;
 
-    /** Logs in through the start screen, opens the home screen it starts, then the cameras tab. */
+    /** Logs in on the login form, starts the home screen SplashActivity asks for and opens its cameras tab. */
     @Before
     public void logInAndOpenCamerasTab() throws Exception {
         server = AppHost.start();
+        // the home tab's first-visit walkthrough would cover the screen
+        RuntimeEnvironment.getApplication().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstTimeOnHomePage", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(AppHost.runUntil(() -> splash.findViewById(R.id.loginBtn).isShown(), 5000));
         ((TextView) splash.findViewById(R.id.mobileNumber)).setText("09120000001");
         ((TextView) splash.findViewById(R.id.password)).setText("sara-pass-1");
         splash.findViewById(R.id.loginBtn).performClick();
-        Intent[] home = new Intent[1];
-        boolean ok = AppHost.runUntil(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null, 10000);
-        System.out.println("PROBE toast=" + ShadowToast.getTextOfLatestToast() + " uc=" + HomeFragment.userCameras + " active=" + HomeActivity.isActivityActive() + " app=" + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(ok);
-        controller = Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
+        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         activity = controller.get();
         AppHost.run(300);
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_cameras);
@@ -73,32 +69,145 @@ public class CameraSettingsFragmentTest {
         server.shutdown();
     }
 
-    /** Taps the camera's name in the cameras tab and waits until its settings are filled in. */
-    private void open(String cameraName) throws Exception {
-        RecyclerView cameras = activity.findViewById(R.id.recyclerView_cameras_fragment);
-        assertTrue(AppHost.runUntil(() -> cameras != null && cameras.getChildCount() == 3, 5000));
-        for (int i = 0; i < cameras.getChildCount(); i++) {
-            TextView name = cameras.getChildAt(i).findViewById(R.id.camera_name);
-            if (name.getText().toString().equals(cameraName)) name.performClick();
+    /** Taps the camera's name (or its "more" icon) in the cameras tab and waits until the settings are filled in. */
+    private void open(String cameraName, int tap) throws Exception {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppHost.runUntil(() -> (list[0] = activity.findViewById(R.id.recyclerView_cameras_fragment)) != null
+                && list[0].getChildCount() > 1, 5000));
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            View item = list[0].getChildAt(i);
+            if (((TextView) item.findViewById(R.id.camera_name)).getText().toString().equals(cameraName)) {
+                item.findViewById(tap).performClick();
+            }
         }
-        assertTrue(AppHost.runUntil(() -> (settings = activity.findViewById(R.id.loadingFL)) != null
-                && settings.getVisibility() == View.GONE, 5000));
-        settings = activity.getFragmentController().getCameraSettingsFragment_m().getView();
+        settings = activity.getFragmentController().getCameraSettingsFragment_m();
+        assertTrue(AppHost.runUntil(() -> settings.getView() != null
+                && settings.getView().findViewById(R.id.loadingFL).getVisibility() == View.GONE, 5000));
+    }
+
+    private void assertClosed() throws Exception {
+        assertTrue(AppHost.runUntil(() -> !settings.isAdded(), 3000));
+        assertFalse(activity.getFragmentController().isActiveCameraSettingsFrag());
+    }
+
+    private TextView field(int id) {
+        return settings.getView().findViewById(id);
     }
 
     private String text(int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
+        return field(id).getText().toString();
     }
 
     private Spinner spinner(int id) {
-        return settings.findViewById(id);
+        return settings.getView().findViewById(id);
+    }
+
+    private void submit() throws Exception {
+        settings.getView().findViewById(R.id.register_request).performClick();
+        AppHost.run(300);
     }
 
     @Test
-    public void probe() throws Exception {
-        open("Entrance");
-        System.out.println("PROBE " + text(R.id.camera_address) + " " + text(R.id.camera_port) + " " + spinner(R.id.spinner_dialog_frag).getSelectedItem()
-                + " ch=" + spinner(R.id.spinner_dialog_frag_channel).getSelectedItem() + " title=" + text(R.id.cameraName)
-                + " hint=" + settings.findViewById(R.id.scrollAnimationFrameL).getVisibility());
+    public void showsTheCurrentValuesAndTheSortedManufacturers() throws Exception {
+        open("Entrance", R.id.more_view_holder_recyclerview_in_cameras_tab);
+        assertEquals("Technical details of \"Entrance\"", text(R.id.cameraName));
+        assertEquals("entrance.cam.example", text(R.id.camera_address));
+        assertEquals("admin", text(R.id.camera_username));
+        assertEquals("", text(R.id.camera_password_editText));
+        assertEquals("80 443 554 8000", text(R.id.camera_port) + " " + text(R.id.camera_secure_port) + " "
+                + text(R.id.camera_stream_port) + " " + text(R.id.camera_extra_port));
+        Spinner manufacturers = spinner(R.id.spinner_dialog_frag);
+        assertEquals(3, manufacturers.getCount());
+        assertEquals("HTTP MJPEG ONVIF RTSP", manufacturers.getItemAtPosition(0) + " " + manufacturers.getItemAtPosition(1) + " " + manufacturers.getItemAtPosition(2));
+        assertEquals("ONVIF", manufacturers.getSelectedItem());
+        assertEquals("1", spinner(R.id.spinner_dialog_frag_channel).getSelectedItem());
+        assertFalse(((SwitchMaterial) field(R.id.security)).isChecked());
+        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.scrollAnimationFrameL).getVisibility());
+
+        settings.getView().findViewById(R.id.cancel).performClick();
+        assertClosed();
+        // the scroll hint shows on the first visit only
+        open("Entrance", R.id.camera_name);
+        assertEquals(View.GONE, settings.getView().findViewById(R.id.scrollAnimationFrameL).getVisibility());
+    }
+
+    @Test
+    public void aChangeIsSavedAndReadBack() throws Exception {
+        open("Parking", R.id.camera_name);
+        field(R.id.camera_address).setText("parking-2.cam.example");
+        field(R.id.camera_password_editText).setText("new-pass");
+        field(R.id.camera_port).setText("8080");
+        field(R.id.camera_stream_port).setText("");
+        field(R.id.camera_extra_port).setText("21 88");
+        spinner(R.id.spinner_dialog_frag).setSelection(0);
+        spinner(R.id.spinner_dialog_frag_channel).setSelection(4);
+        ((SwitchMaterial) field(R.id.security)).setChecked(true);
+        submit();
+        assertEquals(activity.getString(R.string.changes_exerted_successfully), ShadowToast.getTextOfLatestToast());
+        assertClosed();
+
+        open("Parking", R.id.camera_name);
+        assertEquals("parking-2.cam.example", text(R.id.camera_address));
+        assertEquals("8080||21 88", text(R.id.camera_port) + "|" + text(R.id.camera_stream_port) + "|" + text(R.id.camera_extra_port));
+        assertEquals("HTTP MJPEG", spinner(R.id.spinner_dialog_frag).getSelectedItem());
+        assertEquals("5", spinner(R.id.spinner_dialog_frag_channel).getSelectedItem());
+        assertTrue(((SwitchMaterial) field(R.id.security)).isChecked());
+        activity.onBackPressed();
+        assertClosed();
+    }
+
+    @Test
+    public void badPortsAreRefusedWithTheirToasts() throws Exception {
+        open("Entrance", R.id.camera_name);
+        field(R.id.camera_password_editText).setText("cam-101");
+        field(R.id.camera_port).setText("99999999999");
+        submit();
+        assertEquals(activity.getString(R.string.port_invalid), ShadowToast.getTextOfLatestToast());
+        field(R.id.camera_port).setText("80");
+        field(R.id.camera_stream_port).setText("99999999999");
+        submit();
+        assertEquals(activity.getString(R.string.stream_port_invalid), ShadowToast.getTextOfLatestToast());
+        field(R.id.camera_address).setText("");
+        field(R.id.camera_stream_port).setText("554");
+        submit();
+        assertEquals(activity.getString(R.string.fill_the_fields), ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isAdded());
+    }
+
+    @Test
+    public void anEmptyPasswordIsConfirmedFirst() throws Exception {
+        open("Entrance", R.id.camera_name);
+        field(R.id.camera_address).setText("gate.cam.example");
+        submit();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dpsw");
+        dialog.getDialog().findViewById(R.id.cancel).performClick();
+        AppHost.run(300);
+        assertTrue(settings.isAdded());
+
+        submit();
+        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dpsw");
+        dialog.getDialog().findViewById(R.id.register_request).performClick();
+        assertClosed();
+        open("Entrance", R.id.camera_name);
+        assertEquals("gate.cam.example", text(R.id.camera_address));
+    }
+
+    @Test
+    public void openAndSaveKeepsTheChannel() throws Exception {
+        open("Parking", R.id.camera_name);
+        assertEquals("2", spinner(R.id.spinner_dialog_frag_channel).getSelectedItem());
+        field(R.id.camera_password_editText).setText("cam-102");
+        submit();
+        assertClosed();
+        open("Parking", R.id.camera_name);
+        assertEquals("2", spinner(R.id.spinner_dialog_frag_channel).getSelectedItem());
+
+        // a downward swipe over the title row closes it
+        int[] at = new int[2];
+        field(R.id.cameraName).getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, at[1] + 5, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 20, at[1] + 105, 0));
+        assertClosed();
     }
 }

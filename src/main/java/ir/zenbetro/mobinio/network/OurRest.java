@@ -766,9 +766,8 @@ public class OurRest {
                 try {
                     callNoteUpdate = null;
                     apiInterface = null;
-                    // Any response other than 403 reaches here, and the listener receives a single
-                    // space rather than the server's text.
-                    onNoteUpdate.noteUpdated(" ");
+                    // Any response other than 403 reaches here.
+                    onUpdateNoteSuccessful.updateNoteSuccessful();
                 } catch (Exception ignored){
 
                 }

@@ -137,16 +137,17 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
             }, 500);
         }
 
-        // The delete request is sent first. The row is then removed from
-        // HomeFragment.storagePayload at the holder's current position, and any exception from
-        // that is only logged.
+        // The delete request is sent first. The item is then removed from
+        // HomeFragment.storagePayload and from the shown list, which differs while a camera filter
+        // is on, and any exception from that is only logged.
         viewHolder.imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ourRest.sendMediaDelete(payloadItem.getId());
 
                 try {
-                    HomeFragment.storagePayload.remove(viewHolder.getAdapterPosition());
+                    HomeFragment.storagePayload.remove(payloadItem);
+                    payload.remove(payloadItem);
                     notifyItemRemoved(viewHolder.getAdapterPosition());
                     // Rebinds the rows after the removed one so their listeners read the new
                     // adapter positions.
@@ -509,9 +510,9 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
 
         Log.d("storageApp4", "here1");
 
-        // 'kk' is the 1–24 hour field. parse(String) stops at the end of the pattern, so any
-        // fraction or 'Z' after the seconds is ignored.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss", Locale.US);
+        // parse(String) stops at the end of the pattern, so any fraction or 'Z' after the seconds
+        // is ignored.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date1 = null;
@@ -655,12 +656,12 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
             name_sd_card = UUID.randomUUID().toString();
         }
 
+        if (url == null)
+            url = BuildConfig.API_ADDRESS + "export/" + payloadItem.getId() + "/media";
         if (HomeActivity.pendingDownloadUrls.contains(url))
             return false;
 
         if (hasPermission()) {
-            if (url == null)
-                url = BuildConfig.API_ADDRESS + "export/" + payloadItem.getId() + "/media";
             DownloadManager downloadmanager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -734,6 +735,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
 
         if (!file.exists()) {
             Utils.showCustomToast(mContext.getResources().getString(R.string.download_not_complete), mContext, mActivity);
+            return;
         }
 
         Uri uri;
@@ -777,7 +779,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
     public String convertCreatedAtDateToGeorgianCalendar(String createdAt) {
         Log.d("timeLog", "time = " + createdAt);
 
-        // Expects "yyyy-MM-ddTkk:mm:ss". parseInt drops leading zeros from the date only, so
+        // Expects "yyyy-MM-ddTHH:mm:ss". parseInt drops leading zeros from the date only, so
         // "1234-05-06T07:08:09" gives "1234/5/6  07:08:09".
         createdAt = createdAt.replace("Z", "");
 
@@ -872,7 +874,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
     public String getSectionName(int position) {
         String createdAt = null;
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss", Locale.US);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date1 = null;
         try {

@@ -251,8 +251,9 @@ public class VideoDownloadRequestFragment_m extends Fragment {
                         myCalendar.set(Calendar.SECOND, second);
                         myCalendar.set(Calendar.MINUTE, minute);
                         // HOUR is the 0–11 field. Setting it with AM after it lets the lenient
-                        // Calendar carry a 24-hour value, so 15 becomes 15:00. Milliseconds keep
-                        // the current instant's value.
+                        // Calendar carry a 24-hour value, so 15 becomes 15:00. Milliseconds are
+                        // cleared so the length between two picks is whole minutes.
+                        myCalendar.set(Calendar.MILLISECOND, 0);
                         myCalendar.set(Calendar.HOUR, hourOfDay);
                         myCalendar.set(Calendar.AM_PM, Calendar.AM);
                         myCalendar.set(Calendar.MONTH, dateConverter.getMonth() - 1);

@@ -1,28 +1,54 @@
 package ir.zenbetro.mobinio.view.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Pair;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.norbelor.stream.DateConverter;
+import com.norbelor.stream.utils.Utils;
+import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativeresponse.StorageListAlternativeResponseItem;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import ir.zenbetro.mobinio.R;
+import ir.zenbetro.mobinio.view.FullScreenActivity;
 import ir.zenbetro.mobinio.view.HomeActivity;
 import ir.zenbetro.mobinio.view.SplashActivity;
 
@@ -33,8 +59,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.AppHost;
 import stubs.rest.RestServer;
@@ -44,34 +74,56 @@ import stubs.rest.RestServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CloudStorageTest {
     private RestServer server;
-    private Context context;
     private SharedPreferences preferences;
+    private ActivityController<HomeActivity> homeController;
+    private ActivityController<FullScreenActivity> fullController;
     private HomeActivity home;
 
     @Before
     public void logIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppHost.start();
-        context = RuntimeEnvironment.getApplication();
-        preferences = context.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
-        preferences.edit().putBoolean("isFirstTimeOnHomePage", false).commit();
+        // what a new process starts without
+        HomeFragment.storagePayload = null;
+        HomeActivity.pendingDownloadUrls.clear();
+        HomeActivity.numberInBadge = 0;
+        HomeActivity.badgeSt = null;
+        preferences = RuntimeEnvironment.getApplication().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
+        preferences.edit().putBoolean("isFirstTimeOnHomePage", false).putBoolean("isFirstTimeOnFullScreenPage", false).commit();
+        // the user allows storage when the list asks; one shared storage as on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppHost.run(500);
         ((TextView) splash.findViewById(R.id.mobileNumber)).setText("09120000001");
         ((TextView) splash.findViewById(R.id.password)).setText("sara-pass-1");
         splash.findViewById(R.id.loginBtn).performClick();
-        Intent[] next = new Intent[1];
-        boolean ok = AppHost.runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10000);
-        if (!ok) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e.getKey()); for (StackTraceElement el : e.getValue()) System.out.println("   TT " + el); }
-        assertTrue(ok);
-        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
+        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        home = homeController.get();
         AppHost.run(1000);
     }
 
     @After
     public void tearDown() throws Exception {
+        if (fullController != null) fullController.pause().stop().destroy();
+        homeController.pause().stop().destroy();
         server.shutdown();
+    }
+
+    private JsonObject snapshot(String cameraId, int color) throws Exception {
+        int count = server.exports().size();
+        home.ourRest.sendSnapshot(cameraId, jpeg(color), String.valueOf(System.currentTimeMillis() / 86_400_000.0 + 25569));
+        assertTrue(AppHost.runUntil(() -> server.exports().size() > count, 5000));
+        return server.exports().get(count);
+    }
+
+    private JsonObject clip(String cameraId, Calendar start) throws Exception {
+        int count = server.exports().size();
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 1);
+        home.ourRest.sendVideoSaveInCloudRequest(cameraId, start, end, "mp4");
+        assertTrue(AppHost.runUntil(() -> server.exports().size() > count, 5000));
+        return server.exports().get(count);
     }
 
     private static byte[] jpeg(int color) {
@@ -86,31 +138,271 @@ public class CloudStorageTest {
         home.findViewById(R.id.navigation_cloud).performClick();
         AppHost.run(300);
         RecyclerView list = home.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000));
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 6000));
         return list;
     }
 
-    @Test
-    public void listShowsExportsNewestFirst() throws Exception {
-        home.ourRest.sendSnapshot("101", jpeg(Color.BLUE), String.valueOf(System.currentTimeMillis() / 86_400_000.0 + 25569));
-        AppHost.run(1100);
-        Calendar start = Calendar.getInstance();
-        Calendar end = (Calendar) start.clone();
-        end.add(Calendar.MINUTE, 2);
-        home.ourRest.sendVideoSaveInCloudRequest("102", start, end, "mp4");
-        AppHost.run(1100);
-        RecyclerView list = openCloudTab();
-        AppHost.run(2000);
-        save(home, "cloud-tab");
-        assertEquals(2, list.getAdapter().getItemCount());
+    private static List<Integer> shown(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (StorageListAlternativeResponseItem item : ((AdapterForRecyclerViewInCloudStorageTab0) list.getAdapter()).payload) ids.add(item.getId());
+        return ids;
     }
 
-    private static void save(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/screen-" + name + ".png"))) {
+    private static int id(JsonObject export) {
+        return export.get("id").getAsInt();
+    }
+
+    private static View row(RecyclerView list, JsonObject export) {
+        return list.findViewHolderForAdapterPosition(shown(list).indexOf(id(export))).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private String string(int id) {
+        return home.getString(id);
+    }
+
+    private static void select(Spinner spinner, String name) throws Exception {
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(name));
+        AppHost.run(300);
+    }
+
+    private static DateConverter persian(Calendar day) {
+        DateConverter converter = new DateConverter();
+        converter.gregorianToPersian(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        return converter;
+    }
+
+    private static long requestFor(JsonObject export) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.parse(export.get("requestFor").getAsString()).getTime();
+    }
+
+    private void assertExportRequested(int minutes) {
+        assertEquals(string(R.string.requested_video_is_being_downloaded_and_is_available_in_cloud_storage_tab), ShadowToast.getTextOfLatestToast());
+        assertEquals(101, server.exports().get(0).get("cameraId").getAsInt());
+        assertEquals(minutes, server.exports().get(0).get("requestLength").getAsInt());
+        assertEquals("+۱", text(home.findViewById(R.id.bottom_navigation), R.id.notifications_badge));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.third_tab_intro_FL).getVisibility());
+    }
+
+    @Test
+    public void listMergesEveryCameraNewestFirstWithDatesThumbnailsAndTheScrollIntro() throws Exception {
+        JsonObject older = snapshot("101", Color.BLUE);
+        AppHost.run(1100);
+        JsonObject clip = clip("102", Calendar.getInstance());
+        AppHost.run(1100);
+        JsonObject newer = snapshot("101", Color.GREEN);
+        RecyclerView list = openCloudTab();
+        assertEquals(List.of(id(newer), id(clip), id(older)), shown(list));
+        DateConverter today = persian(Calendar.getInstance());
+        String title = text(row(list, newer), R.id.textView1);
+        assertTrue(title, title.matches(string(R.string.camera_date) + Utils.convertFA(today.getYear() + "/" + today.getMonth() + "/" + today.getDay())
+                + "  [۰-۹]{2}:[۰-۹]{2}:[۰-۹]{2}\nEntrance"));
+        // the picture fetched with the token
+        ImageView thumbnail = row(list, newer).findViewById(R.id.imageView_camera_footage);
+        assertTrue(AppHost.runUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+                && Color.green(((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(10, 10)) > 200, 5000));
+
+        View intro = home.findViewById(R.id.thidTabIntro);
+        assertTrue(AppHost.runUntil(() -> intro.getVisibility() == View.VISIBLE, 3000));
+        assertFalse(preferences.getBoolean("isFirstTimeOnCloudTab", true));
+        intro.findViewById(R.id.next_target).performClick();
+        AppHost.run(300);
+        View screen = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screen-cloud-tab.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void filterByCameraAndSortByCameraTimeChangeTheRowsAndTheScrollBubble() throws Exception {
+        preferences.edit().putBoolean("isFirstTimeOnCloudTab", false).commit();
+        JsonObject recent = clip("101", Calendar.getInstance());
+        AppHost.run(1100);
+        Calendar twoDaysAgo = Calendar.getInstance();
+        twoDaysAgo.add(Calendar.DATE, -2);
+        JsonObject older = clip("102", twoDaysAgo);
+        RecyclerView list = openCloudTab();
+        Spinner spinner = home.findViewById(R.id.spinner);
+        select(spinner, "Parking");
+        assertEquals(List.of(id(older)), shown(list));
+        select(spinner, string(R.string.all));
+        assertEquals(List.of(id(older), id(recent)), shown(list));
+
+        TextView sorting = home.findViewById(R.id.sortingTextView);
+        sorting.performClick();
+        assertEquals(string(R.string.sorting_based_on_date_camera), sorting.getText().toString());
+        assertEquals(List.of(id(recent), id(older)), shown(list));
+        DateConverter day = persian(twoDaysAgo);
+        assertEquals(Utils.convertFA(day.getDay() + " " + DateConverter.jalaliMonths[day.getMonth() - 1] + " " + day.getYear()),
+                ((AdapterForRecyclerViewInCloudStorageTab0) list.getAdapter()).getSectionName(1));
+    }
+
+    @Test
+    public void aReadyPictureIsDownloadedOnceWithTheTokenThenOpenedAndSharedThroughTheFileProvider() throws Exception {
+        JsonObject picture = snapshot("101", Color.BLUE);
+        JsonObject clip = clip("102", Calendar.getInstance());
+        RecyclerView list = openCloudTab();
+        AppHost.run(500);
+        ShadowDownloadManager downloads = shadowOf(home.getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getRequestCount());
+        long first = 0;
+        while (downloads.getRequest(first) == null) first++;
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(first));
+        assertEquals("http://" + server.hostAndPort() + "/api/v1/export/" + id(picture) + "/media", request.getUri().toString());
+        assertTrue(request.getRequestHeaders().contains(Pair.create("Authorization", "Bearer " + home.ourRest.accessToken)));
+        assertTrue(request.getRequestHeaders().contains(Pair.create("user-agent", Utils.REQUEST_HEADER)));
+        File file = new File(request.getDestination().getPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mobinio"), file.getParentFile());
+
+        row(list, clip).findViewById(R.id.imageView1).performClick();
+        AppHost.run(300);
+        assertEquals(string(R.string.download_not_complete_in_cloud_storage) + " ۰%", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, downloads.getRequestCount());
+        row(list, picture).findViewById(R.id.imageView_camera_footage).performClick();
+        assertEquals(string(R.string.download_not_complete), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // the download service stores the file
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg(Color.BLUE));
+        }
+        row(list, picture).findViewById(R.id.imageView_camera_footage).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content://ir.zenbetro.mobinio.provider/pictures/Mobinio/" + Uri.encode(file.getName()), open.getData().toString());
+        row(list, picture).findViewById(R.id.imageView4).performClick();
+        AppHost.run(300);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(open.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void deleteUnderACameraFilterRemovesThatExport() throws Exception {
+        JsonObject picture = snapshot("101", Color.BLUE);
+        AppHost.run(1100);
+        JsonObject clip = clip("102", Calendar.getInstance());
+        RecyclerView list = openCloudTab();
+        Spinner spinner = home.findViewById(R.id.spinner);
+        select(spinner, "Entrance");
+        row(list, picture).findViewById(R.id.imageView2).performClick();
+        assertEquals(string(R.string.image_removed_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.runUntil(() -> server.exports().size() == 1, 5000));
+        assertEquals(id(clip), id(server.exports().get(0)));
+        assertEquals(List.of(), shown(list));
+        select(spinner, string(R.string.all));
+        assertEquals(List.of(id(clip)), shown(list));
+    }
+
+    @Test
+    public void noteOfUpTo256CharactersIsStoredAndShownOnTheRow() throws Exception {
+        JsonObject clip = clip("102", Calendar.getInstance());
+        RecyclerView list = openCloudTab();
+        row(list, clip).findViewById(R.id.imageView3).performClick();
+        AppHost.run(300);
+        View dialog = home.getSupportFragmentManager().findFragmentByTag(" ").getView();
+        EditText note = dialog.findViewById(R.id.editText);
+        note.setText("x".repeat(257));
+        assertEquals("۲۵۷ از ۲۵۶", text(dialog, R.id.counterTextView));
+        dialog.findViewById(R.id.register_request).performClick();
+        assertEquals(string(R.string.max_characters_exceeded), ShadowToast.getTextOfLatestToast());
+
+        note.setText("Gate left open");
+        dialog.findViewById(R.id.register_request).performClick();
+        assertTrue(AppHost.runUntil(() -> string(R.string.update_note_successful).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("Gate left open", server.exports().get(0).get("note").getAsString());
+        assertEquals(string(R.string.noteColon) + "Gate left open", text(row(list, clip), R.id.textView2));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(" "));
+    }
+
+    @Test
+    public void exportFromFullScreenAsksForTheLastMinutesAndCountsOnTheCloudTab() throws Exception {
+        cameraRow().findViewById(R.id.play_view_holder_recyclerview_in_cameras_tab).performClick();
+        fullController = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        FullScreenActivity full = fullController.get();
+        ViewGroup drawViews = full.videoView.findViewById(com.norbelor.stream.R.id.drawViewContainer);
+        assertTrue(AppHost.runUntil(() -> drawViews.getChildCount() > 0, 5000));
+        TextureView textureView = (TextureView) drawViews.getChildAt(drawViews.getChildCount() - 1);
+        textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), textureView.getWidth(), textureView.getHeight());
+        // the clip is cut from the playback, which the cloud button opens first
+        full.findViewById(R.id.cloud_download_imageView).performClick();
+        assertEquals(string(R.string.go_to_fullscreen_first), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.runUntil(() -> server.streamServer().received().stream().anyMatch(command -> command.startsWith("speed@"))
+                && full.currentFragment.lastServerDateWindowsFormatDouble > 0, 5000));
+
+        double last = full.currentFragment.lastServerDateWindowsFormatDouble;
+        full.findViewById(R.id.cloud_download_imageView).performClick();
+        AppHost.run(400);
+        View dialog = full.getSupportFragmentManager().findFragmentByTag("download_to_cloud").getView();
+        ((SeekBar) dialog.findViewById(R.id.dialogFrag_slider)).setProgress(3);
+        dialog.findViewById(R.id.register_request).performClick();
+        assertTrue(AppHost.runUntil(() -> server.exports().size() == 1, 5000));
+        assertExportRequested(3);
+        assertEquals((last - 25569) * 86_400_000 - 180_000, requestFor(server.exports().get(0)), 1500);
+    }
+
+    @Test
+    public void exportFromTheCamerasTabTakesPickedTimesAndTheCloudTabFlashesIt() throws Exception {
+        cameraRow().findViewById(R.id.cloud_download_view_holder_recyclerview_in_cameras_tab).performClick();
+        AppHost.run(500);
+        View panel = home.getFragmentController().getVideoDownloadRequestFragment_m().getView();
+        TextView beginning = panel.findViewById(R.id.beginning_time_txtView);
+        TextView end = panel.findViewById(R.id.end_time_txtView);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, -10);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        pick(beginning, start, 0);
+        DateConverter day = persian(start);
+        assertEquals(String.format(Locale.US, "%04d/%02d/%02d   %02d:%02d:00", day.getYear(), day.getMonth(), day.getDay(),
+                start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE)), beginning.getText().toString());
+        pick(end, start, -1);
+        assertEquals(string(R.string.end_time_must_not_be_before_start_time), ShadowToast.getTextOfLatestToast());
+        assertEquals("", end.getText().toString());
+        pick(end, start, 2);
+
+        panel.findViewById(R.id.register_request).performClick();
+        assertTrue(AppHost.runUntil(() -> server.exports().size() == 1, 5000));
+        assertExportRequested(2);
+        assertEquals(start.getTimeInMillis(), requestFor(server.exports().get(0)));
+        AppHost.run(300);
+        RecyclerView list = openCloudTab();
+        assertEquals(View.VISIBLE, row(list, server.exports().get(0)).findViewById(R.id.yellowView_view_holder_recyclerview_in_cameras_tab).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.notifications_badge).getVisibility());
+    }
+
+    private View cameraRow() throws Exception {
+        home.findViewById(R.id.navigation_cameras).performClick();
+        assertTrue(AppHost.runUntil(() -> home.findViewById(R.id.recyclerView_cameras_fragment) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView_cameras_fragment)).getChildCount() > 0, 5000));
+        return ((RecyclerView) home.findViewById(R.id.recyclerView_cameras_fragment)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Picks the Persian date and the time of start plus the given minutes into the field. */
+    private void pick(TextView field, Calendar start, int minutes) throws Exception {
+        Calendar time = (Calendar) start.clone();
+        time.add(Calendar.MINUTE, minutes);
+        field.performClick();
+        AppHost.run(200);
+        ViewGroup date = (ViewGroup) home.getSupportFragmentManager().findFragmentByTag("Datepickerdialog").getView();
+        DateConverter day = persian(time);
+        int[] yearMonthDay = {day.getYear(), day.getMonth() - 1, day.getDay()};
+        for (int i = 0; i < 3; i++) ((NumberPicker) ((ViewGroup) date.getChildAt(0)).getChildAt(i)).setValue(yearMonthDay[i]);
+        date.getChildAt(1).performClick();
+        AppHost.run(200);
+        ViewGroup clock = (ViewGroup) home.getSupportFragmentManager().findFragmentByTag("Timepickerdialog").getView();
+        ((NumberPicker) ((ViewGroup) clock.getChildAt(0)).getChildAt(0)).setValue(time.get(Calendar.HOUR_OF_DAY));
+        ((NumberPicker) ((ViewGroup) clock.getChildAt(0)).getChildAt(1)).setValue(time.get(Calendar.MINUTE));
+        clock.getChildAt(1).performClick();
+        AppHost.run(200);
     }
 }

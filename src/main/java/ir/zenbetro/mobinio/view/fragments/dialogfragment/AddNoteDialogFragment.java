@@ -29,6 +29,7 @@ import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativere
 
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.network.OurRest;
+import ir.zenbetro.mobinio.view.HomeActivity;
 import ir.zenbetro.mobinio.view.fragments.AdapterForRecyclerViewInCloudStorageTab0;
 import ir.zenbetro.mobinio.view.utils.Utils;
 
@@ -65,7 +66,7 @@ public class AddNoteDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // onStart replaces this instance and onStop clears it, so the save handler uses the one
-        // created in onStart.
+        // set in onStart.
         ourRest = new OurRest(getContext());
         //noinspection ConstantConditions
         dialog.getWindow().getAttributes().windowAnimations =
@@ -230,13 +231,13 @@ public class AddNoteDialogFragment extends DialogFragment {
     }
     @Override
     public void onStart() {
-        ourRest = new OurRest(getContext());
+        ourRest = ((HomeActivity) getActivity()).ourRest;
         super.onStart();
     }
     @Override
     public void onStop() {
-        // Cleared on stop and recreated in onStart, so saves while the dialog is visible use a
-        // fresh instance.
+        // Cleared on stop and taken again in onStart: saves use the home screen's instance, whose
+        // note listener shows the result.
         ourRest = null;
         super.onStop();
     }

@@ -38,6 +38,8 @@ public class VideoViewStreamTest {
 
     @Before
     public void startServer() throws Exception {
+        // as in a new process: a stopped HomeActivity of an earlier test leaves it set
+        com.norbelor.stream.utils.Utils.isAllGone = false;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

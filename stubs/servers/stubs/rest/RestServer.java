@@ -415,7 +415,11 @@ public class RestServer {
         export.addProperty("cameraId", cameraId);
         export.addProperty("type", type);
         export.addProperty("createdAt", format.format(System.currentTimeMillis()));
-        export.addProperty("requestFor", requestFor);
+        // stored as a time and answered in the server's own format, whatever form the request gave
+        SimpleDateFormat given = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        given.setTimeZone(TimeZone.getTimeZone("UTC"));
+        java.util.Date requestedAt = given.parse(requestFor, new java.text.ParsePosition(0));
+        export.addProperty("requestFor", requestedAt == null ? requestFor : format.format(requestedAt));
         export.addProperty("requestLength", requestLength);
         export.add("note", null);
         export.addProperty("progress", progress);

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import ir.zenbetro.mobinio.view.HomeActivity;
 import ir.zenbetro.mobinio.view.SplashActivity;
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.keystore.KeyStoreStandIn;
 import stubs.rest.RestServer;
 
@@ -34,6 +38,7 @@ public final class AppHost {
         HomeActivity.badgeSt = null;
         HomeActivity.numberInBadge = 0;
         com.norbelor.stream.utils.Utils.isAllGone = false;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Field isActive = HomeActivity.class.getDeclaredField("isActive");
         isActive.setAccessible(true);
         isActive.setBoolean(null, false);

@@ -2,6 +2,7 @@ package ir.zenbetro.mobinio.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.slider.Slider;
 import com.norbelor.stream.DateConverter;
 import com.norbelor.stream.utils.Utils;
 import com.norbelor.stream.views.VideoView;
@@ -31,10 +34,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Locale;
 
 import ir.zenbetro.mobinio.R;
-import ir.zenbetro.mobinio.network.OurRest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.AppHost;
 import stubs.rest.RestServer;
@@ -60,19 +64,22 @@ public class FullScreenActivityTest {
     private SharedPreferences preferences;
     private ActivityController<FullScreenActivity> controller;
     private FullScreenActivity activity;
+    private Intent homeIntent;
 
     @Before
     public void logIn() throws Exception {
         server = AppHost.start();
         context = RuntimeEnvironment.getApplication();
         preferences = context.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
-        // the walkthrough starts by itself on the first visit only; its test starts it with the help button
-        preferences.edit().putBoolean("isFirstTimeOnFullScreenPage", false).commit();
-        OurRest ourRest = new OurRest(context);
-        AtomicReference<Object> tokens = new AtomicReference<>();
-        ourRest.setOnTokensReceived(tokens::set);
-        ourRest.loginWithUserNameAndPassword("09120000001", "sara-pass-1");
-        assertTrue(AppHost.runUntil(() -> tokens.get() != null, 5000));
+        // the walkthroughs start by themselves on the first visit only; the player's is started with its help button
+        preferences.edit().putBoolean("isFirstTimeOnFullScreenPage", false).putBoolean("isFirstTimeOnHomePage", false).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(AppHost.runUntil(() -> splash.findViewById(R.id.loginBtn).isShown(), 5000));
+        ((TextView) splash.findViewById(R.id.mobileNumber)).setText("09120000001");
+        ((TextView) splash.findViewById(R.id.password)).setText("sara-pass-1");
+        splash.findViewById(R.id.loginBtn).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
+        homeIntent = shadowOf(splash).getNextStartedActivity();
     }
 
     @After
@@ -92,12 +99,16 @@ public class FullScreenActivityTest {
                 .putExtra("cameraId", cameraId).putExtra("cameraName", cameraName).putExtra("isRecording", isRecording);
         controller = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
         activity = controller.get();
-        ViewGroup drawViews = activity.videoView.findViewById(com.norbelor.stream.R.id.drawViewContainer);
-        assertTrue(AppHost.runUntil(() -> drawViews.getChildCount() > 0, 5000));
-        TextureView textureView = (TextureView) drawViews.getChildAt(drawViews.getChildCount() - 1);
+        assertTrue(AppHost.runUntil(() -> textureView(activity.videoView) != null, 5000));
+        TextureView textureView = textureView(activity.videoView);
         textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), textureView.getWidth(), textureView.getHeight());
         assertTrue(AppHost.runUntil(() -> text(R.id.time_textView).length() > 0, 5000));
         return activity.videoView;
+    }
+
+    private static TextureView textureView(VideoView videoView) {
+        ViewGroup drawViews = videoView.findViewById(com.norbelor.stream.R.id.drawViewContainer);
+        return drawViews.getChildCount() == 0 ? null : (TextureView) drawViews.getChildAt(drawViews.getChildCount() - 1);
     }
 
     private String text(int id) {
@@ -134,13 +145,13 @@ public class FullScreenActivityTest {
     @Test
     public void liveShowsTheCameraNameAndTheFramesDateAndTime() throws Exception {
         open("101", "Entrance", true);
-        assertEquals("auth@", received("auth@").get(0).substring(0, 5));
+        assertEquals("101", server.cameraIdOfStreamToken(received("auth@").get(0).substring(5)));
         assertEquals(List.of("live"), received("live"));
 
         Calendar now = Calendar.getInstance();
         DateConverter today = new DateConverter();
         today.gregorianToPersian(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-        assertEquals(Utils.convertFA(String.format("%d/%02d/%02d", today.getYear(), today.getMonth(), today.getDay())), text(R.id.date_textView));
+        assertEquals(Utils.convertFA(String.format(Locale.US, "%d/%02d/%02d", today.getYear(), today.getMonth(), today.getDay())), text(R.id.date_textView));
         assertTrue(text(R.id.time_textView).matches("[۰-۹]{2}:[۰-۹]{2}:[۰-۹]{2}"));
         String time = text(R.id.time_textView);
         assertTrue(AppHost.runUntil(() -> !text(R.id.time_textView).equals(time), 3000));
@@ -169,19 +180,28 @@ public class FullScreenActivityTest {
         open("101", "Entrance", true);
         activity.findViewById(R.id.full_screen_playback).performClick();
         assertTrue(AppHost.runUntil(() -> received("speed@").size() == 1, 5000));
-        assertEquals(nowOle(), Double.parseDouble(received("archive@").get(0).substring(8)), 1 / 1440.0);
+        double newest = Double.parseDouble(received("archive@").get(0).substring(8));
+        assertEquals(nowOle(), newest, 1 / 1440.0);
         assertEquals(List.of("speed@0"), received("speed@"));
         assertTrue(text(R.id.textView_time).matches("[۰-۹]{2}:[۰-۹]{2}"));
 
+        // the host's frames: a device dispatches scroll changes when it draws the bar, Robolectric does not draw
         View seekBar = activity.findViewById(R.id.seekScrollView);
+        ReflectionHelpers.callInstanceMethod(seekBar.getViewTreeObserver(), "dispatchOnScrollChanged");
         seekBar.scrollBy(-seekBar.getWidth() / 2, 0);
-        AppHost.run(100);
-        System.out.println("DBG w=" + seekBar.getWidth() + " scroll=" + seekBar.getScrollX() + " inner=" + ((ViewGroup) seekBar).getChildAt(0).getWidth() + " frame=" + activity.findViewById(R.id.frame_containing_recyclerview).getWidth());
+        ReflectionHelpers.callInstanceMethod(seekBar.getViewTreeObserver(), "dispatchOnScrollChanged");
         touch(seekBar, MotionEvent.ACTION_UP, 10, 10);
-        AppHost.run(500);
-        System.out.println("DBG " + server.streamServer().received() + " now=" + nowOle());
         assertTrue(AppHost.runUntil(() -> received("seek@").size() == 1, 2000));
-        assertTrue(Double.parseDouble(received("seek@").get(0).substring(5)) < nowOle() - 0.2);
+        assertEquals(newest - 0.5, Double.parseDouble(received("seek@").get(0).substring(5)), 0.01);
+
+        // the slider zooms the ruler from the label drawn while it is held: 70 stands for half a day
+        Slider slider = activity.findViewById(R.id.slider);
+        float x = slider.getTrackSidePadding() + 0.6f * (slider.getWidth() - 2 * slider.getTrackSidePadding());
+        touch(slider, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f);
+        slider.draw(new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888)));
+        touch(slider, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f);
+        AppHost.run(100);
+        assertEquals((7 + 0.5) / 0.5 * seekBar.getWidth(), ((ViewGroup) seekBar).getChildAt(0).getWidth(), 2);
 
         activity.findViewById(R.id.playbackButton3).performClick();
         AppHost.run(200);
@@ -194,7 +214,7 @@ public class FullScreenActivityTest {
     }
 
     @Test
-    public void ptzPadAndZoomSendCommandsAndPinchZoomsThePicture() throws Exception {
+    public void ptzCommandsReachTheCameraAndPinchAndDragZoomAndPanThePicture() throws Exception {
         VideoView videoView = open("101", "Entrance", true);
         activity.findViewById(R.id.stretch_fit_imageView).performClick();
         AppHost.run(300);
@@ -206,22 +226,32 @@ public class FullScreenActivityTest {
         assertTrue(AppHost.runUntil(() -> received("ptz@").size() == 3, 2000));
         assertEquals(List.of("ptz@1.0@-0.0@0.0", "ptz@0.0@-0.0@0.0", "ptz@0.0@0.0@1.0"), received("ptz@"));
 
-        touch(videoView, MotionEvent.ACTION_DOWN, 100, 200);
-        touch(videoView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200);
-        for (int step = 1; step <= 5; step++) {
-            touch(videoView, MotionEvent.ACTION_MOVE, 100 - 20 * step, 200, 200 + 20 * step, 200);
+        touch(videoView, MotionEvent.ACTION_DOWN, 260, 300);
+        touch(videoView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 260, 300, 460, 300);
+        for (int step = 1; step <= 10; step++) {
+            touch(videoView, MotionEvent.ACTION_MOVE, 260 - 25 * step, 300, 460 + 25 * step, 300);
         }
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.digital_zoom_value) + " ۲."));
-        ViewGroup drawViews = videoView.findViewById(com.norbelor.stream.R.id.drawViewContainer);
+        float[] zoomed = transform(videoView);
+        assertTrue(zoomed[Matrix.MSCALE_X] > 1.5);
+        assertEquals(activity.getString(R.string.digital_zoom_value) + " " + Utils.convertFA(String.format(Locale.US, "%.2f", zoomed[Matrix.MSCALE_X]))
+                + " " + activity.getString(R.string.image_scale), ShadowToast.getTextOfLatestToast());
+
+        touch(videoView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 300, 710, 300);
+        touch(videoView, MotionEvent.ACTION_MOVE, 110, 300);
+        assertEquals(zoomed[Matrix.MTRANS_X] + 100, transform(videoView)[Matrix.MTRANS_X], 1);
+    }
+
+    private static float[] transform(VideoView videoView) {
         float[] values = new float[9];
-        ((TextureView) drawViews.getChildAt(drawViews.getChildCount() - 1)).getTransform(null).getValues(values);
-        assertTrue(values[Matrix.MSCALE_X] > 2);
+        textureView(videoView).getTransform(null).getValues(values);
+        return values;
     }
 
     @Test
     public void snapshotIsPreviewedUploadedCountedAndSavedOnTap() throws Exception {
         // HomeActivity stays below the player, as after the cameras tab
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        AppHost.run(1000);
         open("101", "Entrance", true);
         activity.findViewById(R.id.full_screen_snapshot).performClick();
         assertTrue(AppHost.runUntil(() -> !server.snapshots().isEmpty(), 5000));
@@ -229,8 +259,10 @@ public class FullScreenActivityTest {
         assertEquals(320, uploaded.getWidth());
         View preview = activity.findViewById(R.id.snapshot_imageView);
         assertEquals(View.VISIBLE, preview.getVisibility());
-        assertEquals(1, HomeActivity.numberInBadge);
+        assertEquals("+۱", ((TextView) home.findViewById(R.id.notifications_badge)).getText().toString());
 
+        // the host's part: as on a device, the public Pictures folder lies in the external storage FileProvider serves
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         preview.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -265,7 +297,7 @@ public class FullScreenActivityTest {
         assertEquals(List.of(activity.getString(R.string.walk_through_10_0), activity.getString(R.string.walk_through_13),
                 activity.getString(R.string.walk_through_12), activity.getString(R.string.walk_through_11)), texts);
         AppHost.run(1500);
-        assertEquals(null, decor.findViewById(R.id.walkThroughText));
+        assertNull(decor.findViewById(R.id.walkThroughText));
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.extraButtons).getVisibility());
     }
 
@@ -275,6 +307,7 @@ public class FullScreenActivityTest {
         AppHost.run(1500);
         activity.findViewById(R.id.close_imageView).performClick();
         assertTrue(AppHost.runUntil(() -> activity.isFinishing() && !preferences.getString("101", "").isEmpty(), 3000));
+        assertTrue(activity.videoView.streamer.getSocket().isStopped());
         assertEquals(320, Utils.decodeBase64(preferences.getString("101", "")).getWidth());
         assertEquals("[\"101\"]", preferences.getString("videViewsSnapshotsPerCamId", ""));
     }

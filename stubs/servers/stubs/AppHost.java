@@ -8,7 +8,9 @@ package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -16,9 +18,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
+import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.HomeActivity;
 import ir.zenbetro.mobinio.view.SplashActivity;
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.keystore.KeyStoreStandIn;
 import stubs.rest.RestServer;
@@ -62,5 +66,16 @@ public final class AppHost {
             run(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Logs in on SplashActivity's form as a user does; gives the intent it starts the next screen with, or null. */
+    public static Intent logIn(String user, String password) throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(() -> splash.findViewById(R.id.loginBtn).isShown(), 5000);
+        ((TextView) splash.findViewById(R.id.mobileNumber)).setText(user);
+        ((TextView) splash.findViewById(R.id.password)).setText(password);
+        splash.findViewById(R.id.loginBtn).performClick();
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);
+        return shadowOf(splash).getNextStartedActivity();
     }
 }

@@ -2,6 +2,7 @@ package ir.zenbetro.mobinio.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,13 +74,8 @@ public class FullScreenActivityTest {
         preferences = context.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
         // the walkthroughs start by themselves on the first visit only; the player's is started with its help button
         preferences.edit().putBoolean("isFirstTimeOnFullScreenPage", false).putBoolean("isFirstTimeOnHomePage", false).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(() -> splash.findViewById(R.id.loginBtn).isShown(), 5000));
-        ((TextView) splash.findViewById(R.id.mobileNumber)).setText("09120000001");
-        ((TextView) splash.findViewById(R.id.password)).setText("sara-pass-1");
-        splash.findViewById(R.id.loginBtn).performClick();
-        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
-        homeIntent = shadowOf(splash).getNextStartedActivity();
+        homeIntent = AppHost.logIn("09120000001", "sara-pass-1");
+        assertNotNull(homeIntent);
     }
 
     @After

@@ -3,7 +3,6 @@ package ir.zenbetro.mobinio.view.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -20,7 +19,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.HomeActivity;
-import ir.zenbetro.mobinio.view.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,13 +49,7 @@ public class CameraSettingsFragmentTest {
         // the home tab's first-visit walkthrough would cover the screen
         RuntimeEnvironment.getApplication().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("isFirstTimeOnHomePage", false).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(() -> splash.findViewById(R.id.loginBtn).isShown(), 5000));
-        ((TextView) splash.findViewById(R.id.mobileNumber)).setText("09120000001");
-        ((TextView) splash.findViewById(R.id.password)).setText("sara-pass-1");
-        splash.findViewById(R.id.loginBtn).performClick();
-        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
-        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class, AppHost.logIn("09120000001", "sara-pass-1")).setup();
         activity = controller.get();
         AppHost.run(300);
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_cameras);

@@ -50,7 +50,6 @@ import java.util.TimeZone;
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.FullScreenActivity;
 import ir.zenbetro.mobinio.view.HomeActivity;
-import ir.zenbetro.mobinio.view.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,13 +91,7 @@ public class CloudStorageTest {
         // the user allows storage when the list asks; one shared storage as on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.run(500);
-        ((TextView) splash.findViewById(R.id.mobileNumber)).setText("09120000001");
-        ((TextView) splash.findViewById(R.id.password)).setText("sara-pass-1");
-        splash.findViewById(R.id.loginBtn).performClick();
-        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
-        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        homeController = Robolectric.buildActivity(HomeActivity.class, AppHost.logIn("09120000001", "sara-pass-1")).setup();
         home = homeController.get();
         AppHost.run(1000);
     }

@@ -2316,6 +2316,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 isSortingByMostRecent = !isSortingByMostRecent;
+                adapterForRecyclerViewInCloudStorageTab0.isSortedByRecent = isSortingByMostRecent;
                 sortingTextView.setText(isSortingByMostRecent ? R.string.sorting_based_on_date : R.string.sorting_based_on_date_camera);
                 // This is the adapter's own list, sorted in place, not a copy.
                 final List<StorageListAlternativeResponseItem> copy = adapterForRecyclerViewInCloudStorageTab0.payload;

@@ -310,7 +310,9 @@ public class RestServer {
         user.add("workspaces", workspacesOf(session.user));
         JsonObject current = new JsonObject();
         current.add("user", user);
-        current.add("device", session.device);
+        if (!session.user.get("workspaceId").isJsonNull()) {
+            current.add("device", session.device);
+        }
         current.add("workspaceId", session.user.get("workspaceId"));
         return json(200, current);
     }

@@ -208,17 +208,10 @@ public class HomeActivityTest {
 
     @Test
     public void workspaceIsChosenAtStartAndSwitchedFromTheSidePage() throws Exception {
-        // the extras SplashActivity gives when the camera list asks for a workspace: specs, the marker, the workspaces
-        OurRest rest = new OurRest(context);
-        String[] extras = new String[2];
-        rest.setOnTokensReceived(tokens -> rest.getCamerasAndSpecsOfUser());
-        rest.setOnUserCamerasReceived(answer -> extras[0] = answer[0]);
-        rest.loginWithUserNameAndPassword("09120000001", "sara-pass-1");
-        assertTrue(AppHost.runUntil(() -> extras[0] != null, 5000));
-        rest.getWorkspaceList(list -> extras[1] = list, 1);
-        assertTrue(AppHost.runUntil(() -> extras[1] != null, 5000));
-        start(new Intent(context, HomeActivity.class).putExtra("userSpecs", extras[0])
-                .putExtra("userCameras", "askAboutWorkspace").putExtra("workspacesSpecs", extras[1]));
+        // a user with no current workspace: the server asks for one
+        Intent intent = AppHost.logIn("mina", "mina-pass-3");
+        assertEquals("askAboutWorkspace", intent.getStringExtra("userCameras"));
+        start(intent);
 
         View ask = dialog(activity.getSupportFragmentManager(), SelectWorkSpaceDialogFragment.class);
         assertEquals("Shop", text(ask, 101));

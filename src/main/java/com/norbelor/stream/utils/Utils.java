@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
+import com.milalin.materialdatetimepicker.utils.LanguageUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
@@ -45,13 +47,7 @@ public class Utils {
      * Replaces each Latin digit with the Persian digit of the same value; other characters stay.
      */
     public static String convertFA(String text) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            if (chars[i] >= '0' && chars[i] <= '9') {
-                chars[i] = (char) ('\u06F0' + (chars[i] - '0'));
-            }
-        }
-        return new String(chars);
+        return LanguageUtils.getPersianNumbers(text);
     }
 
     public static String bytesToHex(byte[] bytes) {

@@ -202,7 +202,7 @@ public class AddCameraDialogFragment extends DialogFragment {
                                                                     .tokenReceivedInAddCameraDialog("videoSocketClosedError", subscription);
                                                             return;
                                                         }
-                                                        // The slot is filled only after a non-null token,
+                                                        // The slot is filled only after a real token,
                                                         // just before the host is told.
                                                         HomeFragment.cctvCameras[index] = cctvCamera;
                                                         onTokenReceivedInAddCameraDialog

@@ -140,8 +140,8 @@ public class OurRestTest {
         assertEquals("2024-03-05T00:10:00.000Z", export.getRequestFor());
         assertEquals(5, export.getRequestLength());
 
-        AtomicReference<String> noted = new AtomicReference<>();
-        ourRest.setOnNoteUpdate(noted::set);
+        AtomicReference<Boolean> noted = new AtomicReference<>();
+        ourRest.setOnUpdateNoteSuccessful(() -> noted.set(true));
         ourRest.sendNoteUpdate(export.getId(), "gate opened");
         await(() -> noted.get() != null);
         assertEquals("gate opened", exportsOf("101", 1).get(0).getNote());

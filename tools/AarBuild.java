@@ -202,10 +202,9 @@ public class AarBuild {
             String[] typeName = symbol.split(" ");
             String[] kindValue = value.split(" ", 2);
             String javaType = kindValue[0].equals("int[]") ? "int[]" : "int";
-            String init = javaType.equals("int[]") ? kindValue[1].replace("{", "{").trim() : kindValue[1].trim();
             byType.computeIfAbsent(typeName[0], k -> new StringBuilder())
                     .append("    public static final ").append(javaType).append(' ').append(typeName[1])
-                    .append(" = ").append(init).append(";\n");
+                    .append(" = ").append(kindValue[1].trim()).append(";\n");
         }
         StringBuilder r = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
         for (Map.Entry<String, StringBuilder> e : byType.entrySet()) {

@@ -256,7 +256,7 @@ public class RestServer {
         String name = body.get("username").getAsString();
         for (JsonElement element : data.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
-            if ((name.equals(user.get("username").getAsString()) || name.equals(user.get("phone").getAsString()))
+            if ((name.equals(user.get("username").getAsString()) || localPhone(name).equals(user.get("phone").getAsString()))
                     && body.get("password").getAsString().equals(user.get("password").getAsString())) {
                 Session session = new Session();
                 session.user = user;
@@ -270,6 +270,11 @@ public class RestServer {
             }
         }
         return error(401, "Unauthorized");
+    }
+
+    /** A phone number as data.json keeps it (0XXXXXXXXXX), also when given as +98XXXXXXXXXX or 0098XXXXXXXXXX. */
+    private static String localPhone(String name) {
+        return name.replaceFirst("^(\\+|00)98", "0");
     }
 
     private MockResponse refresh(JsonObject body) {

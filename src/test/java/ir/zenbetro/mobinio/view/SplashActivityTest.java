@@ -73,7 +73,8 @@ public class SplashActivityTest {
     }
 
     private void type(SplashActivity splash, String user, String password) throws Exception {
-        ((TextView) splash.findViewById(R.id.mobileNumber)).setText(user);
+        // key by key, as a user types: the form's watcher turns a leading "09" into "+989"
+        for (char key : user.toCharArray()) ((TextView) splash.findViewById(R.id.mobileNumber)).append(String.valueOf(key));
         ((TextView) splash.findViewById(R.id.password)).setText(password);
         splash.findViewById(R.id.loginBtn).performClick();
         AppHost.run(300);
@@ -87,6 +88,7 @@ public class SplashActivityTest {
     private Intent logIn() throws Exception {
         SplashActivity splash = launch(null);
         type(splash, "09120000001", "sara-pass-1");
+        assertEquals("+989120000001", ((TextView) splash.findViewById(R.id.mobileNumber)).getText().toString());
         return next(splash);
     }
 

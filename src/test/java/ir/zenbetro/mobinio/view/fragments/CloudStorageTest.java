@@ -64,6 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.AppHost;
 import stubs.rest.RestServer;
@@ -277,6 +278,12 @@ public class CloudStorageTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(open.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // back on the tab, the row shows the downloaded picture
+        home.findViewById(R.id.navigation_home).performClick();
+        ImageView footage = row(openCloudTab(), picture).findViewById(R.id.imageView_camera_footage);
+        assertEquals(Uri.fromFile(file), ReflectionHelpers.getField(footage, "mUri"));
+        assertTrue(Color.blue(((BitmapDrawable) footage.getDrawable()).getBitmap().getPixel(10, 10)) > 200);
     }
 
     @Test

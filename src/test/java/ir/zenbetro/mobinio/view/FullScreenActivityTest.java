@@ -169,6 +169,25 @@ public class FullScreenActivityTest {
         open("101", "Entrance", false);
         assertTrue(AppHost.runUntil(() -> activity.findViewById(R.id.is_recording_anim_full_screen).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.is_recording_image_full_screen).getVisibility());
+
+        // back to live from playback, the badge starts as not recording and follows the poll again
+        activity.findViewById(R.id.full_screen_playback).performClick();
+        assertTrue(AppHost.runUntil(() -> received("archive@").size() == 1, 5000));
+        activity.findViewById(R.id.full_screen_FL).performClick();
+        assertTrue(AppHost.runUntil(() -> received("live").size() == 2, 2000));
+        assertTrue(AppHost.runUntil(() -> activity.findViewById(R.id.is_recording_anim_full_screen).getVisibility() == View.VISIBLE, 7000));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.is_recording_image_full_screen).getVisibility());
+    }
+
+    /** Drags the ruler back by half the bar and lifts; gives the time of the seek that follows (the given one in order). */
+    private double seekHalfTheBarBack(View seekBar, int seeks) throws Exception {
+        // the host's frames: a device dispatches scroll changes when it draws the bar, Robolectric does not draw
+        ReflectionHelpers.callInstanceMethod(seekBar.getViewTreeObserver(), "dispatchOnScrollChanged");
+        seekBar.scrollBy(-seekBar.getWidth() / 2, 0);
+        ReflectionHelpers.callInstanceMethod(seekBar.getViewTreeObserver(), "dispatchOnScrollChanged");
+        touch(seekBar, MotionEvent.ACTION_UP, 10, 10);
+        assertTrue(AppHost.runUntil(() -> received("seek@").size() == seeks, 2000));
+        return Double.parseDouble(received("seek@").get(seeks - 1).substring(5));
     }
 
     @Test
@@ -181,14 +200,8 @@ public class FullScreenActivityTest {
         assertEquals(List.of("speed@0"), received("speed@"));
         assertTrue(text(R.id.textView_time).matches("[۰-۹]{2}:[۰-۹]{2}"));
 
-        // the host's frames: a device dispatches scroll changes when it draws the bar, Robolectric does not draw
         View seekBar = activity.findViewById(R.id.seekScrollView);
-        ReflectionHelpers.callInstanceMethod(seekBar.getViewTreeObserver(), "dispatchOnScrollChanged");
-        seekBar.scrollBy(-seekBar.getWidth() / 2, 0);
-        ReflectionHelpers.callInstanceMethod(seekBar.getViewTreeObserver(), "dispatchOnScrollChanged");
-        touch(seekBar, MotionEvent.ACTION_UP, 10, 10);
-        assertTrue(AppHost.runUntil(() -> received("seek@").size() == 1, 2000));
-        assertEquals(newest - 0.5, Double.parseDouble(received("seek@").get(0).substring(5)), 0.01);
+        assertEquals(newest - 0.5, seekHalfTheBarBack(seekBar, 1), 0.01);
 
         // the slider zooms the ruler from the label drawn while it is held: 70 stands for half a day
         Slider slider = activity.findViewById(R.id.slider);
@@ -198,6 +211,7 @@ public class FullScreenActivityTest {
         touch(slider, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f);
         AppHost.run(100);
         assertEquals((7 + 0.5) / 0.5 * seekBar.getWidth(), ((ViewGroup) seekBar).getChildAt(0).getWidth(), 2);
+        assertEquals(newest - 0.25, seekHalfTheBarBack(seekBar, 2), 0.01);
 
         activity.findViewById(R.id.playbackButton3).performClick();
         AppHost.run(200);
@@ -235,6 +249,15 @@ public class FullScreenActivityTest {
         touch(videoView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 300, 710, 300);
         touch(videoView, MotionEvent.ACTION_MOVE, 110, 300);
         assertEquals(zoomed[Matrix.MTRANS_X] + 100, transform(videoView)[Matrix.MTRANS_X], 1);
+
+        // releasing the pinch leaves the controls shown; a plain tap hides them
+        touch(videoView, MotionEvent.ACTION_UP, 110, 300);
+        AppHost.run(500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.close_imageView).getVisibility());
+        touch(videoView, MotionEvent.ACTION_DOWN, 110, 300);
+        touch(videoView, MotionEvent.ACTION_UP, 110, 300);
+        AppHost.run(500);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.close_imageView).getVisibility());
     }
 
     private static float[] transform(VideoView videoView) {

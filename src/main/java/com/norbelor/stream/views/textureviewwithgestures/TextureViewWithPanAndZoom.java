@@ -69,9 +69,9 @@ public class TextureViewWithPanAndZoom  extends TextureView implements View.OnTo
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                isPointerOrActionDown = true;
+                isPointerOrActionDown = false;
                 startX = event.getX();
                 startY = event.getY();
                 break;
@@ -81,9 +81,9 @@ public class TextureViewWithPanAndZoom  extends TextureView implements View.OnTo
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                isPointerOrActionDown = false;
                 float endX = event.getX();
                 float endY = event.getY();
+                // A second pointer during the gesture (a pinch) makes its release no click.
                 if (isAClick(startX, endX, startY, endY)) {
                     if(event.getPointerCount() == 1) {
                         if(!isPointerOrActionDown) {
@@ -95,6 +95,7 @@ public class TextureViewWithPanAndZoom  extends TextureView implements View.OnTo
                         }
                     }
                 }
+                isPointerOrActionDown = false;
             }
         }
         Log.d("digitalpanzoom", "number of points = " + event.getPointerCount());

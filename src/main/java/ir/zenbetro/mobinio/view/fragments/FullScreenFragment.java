@@ -779,6 +779,7 @@ public class FullScreenFragment extends Fragment {
             // unchanged.
             isRecordingAnimation.setVisibility(View.INVISIBLE);
             recording_imageView_fullScreen.setVisibility(View.VISIBLE);
+            lastRecordingStatus = false;
             recordingStatus = new DynamicRecordingStatus();
             recordingStatus.getLifecycleAwareRecordingStatus(FullScreenFragment.this, ourRest, cameraId, new OnStatusUpdated() {
                 @Override
@@ -1023,6 +1024,8 @@ public class FullScreenFragment extends Fragment {
                     }
                 });
 
+                // The listener of an earlier call goes first, so only this call's timeInterval applies.
+                seekScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListenerForSeekScrollView);
                 scrollListenerForSeekScrollView = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {

@@ -179,7 +179,7 @@ public class FullScreenActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.is_recording_image_full_screen).getVisibility());
     }
 
-    /** Drags the ruler back by half the bar and lifts; gives the time of the seek that follows (the given one in order). */
+    /** Drags the ruler back by half the bar and lifts; gives the time that the seek command numbered seeks asks for. */
     private double seekHalfTheBarBack(View seekBar, int seeks) throws Exception {
         // the host's frames: a device dispatches scroll changes when it draws the bar, Robolectric does not draw
         ReflectionHelpers.callInstanceMethod(seekBar.getViewTreeObserver(), "dispatchOnScrollChanged");

@@ -300,7 +300,7 @@ public class OurRest {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.d("retroerror", t.getMessage());
+                Log.d("retroerror", String.valueOf(t.getMessage()));
                 // A transport failure is given a non-null LoginResponse built from "null", so the
                 // listener can tell it apart from the null sent for rejected credentials.
                 onTokensReceived.tokensReceived(new LoginResponse("null"));
@@ -612,7 +612,7 @@ public class OurRest {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     onArchiveMapReceived.archiveMapReceived(null);
-                    Log.d("ErrorgetArchive", t.getMessage());
+                    Log.d("ErrorgetArchive", String.valueOf(t.getMessage()));
                 }
             });
         } else {

@@ -587,6 +587,7 @@ public class OurRest {
                             @Override
                             public void refreshTokensReceived(BothTokens arrayOfTokens) {
                                 if (arrayOfTokens == null ) {
+                                    onArchiveMapReceived.archiveMapReceived(null);
                                     return;
                                 }
                                 getCameraArchiveMap(cameraId);
@@ -831,6 +832,7 @@ public class OurRest {
                             @Override
                             public void refreshTokensReceived(BothTokens arrayOfTokens) {
                                 if (arrayOfTokens == null) {
+                                    onManufacturersReceived.manufacturersReceived("socketClosed");
                                     return;
                                 }
                                 getCameraManufacturersList();

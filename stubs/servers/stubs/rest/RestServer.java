@@ -22,9 +22,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,6 +39,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 import stubs.stream.StreamServer;
 
@@ -60,6 +63,7 @@ public class RestServer {
     private final Map<String, String> cameraIdsByStreamToken = new ConcurrentHashMap<>();
     private final List<JsonObject> exports = new ArrayList<>();
     private final Map<Integer, byte[]> mediaByExportId = new HashMap<>();
+    private final Set<String> cameraIdsOfDroppedExportLists = new HashSet<>();
     private int lastId = 1000;
 
     private static class Session {
@@ -143,6 +147,11 @@ public class RestServer {
         return new ArrayList<>(exports);
     }
 
+    /** Drops the connection of each later request for this camera's export list, as a network that fails it. */
+    public synchronized void dropExportListRequestsOf(String cameraId) {
+        cameraIdsOfDroppedExportLists.add(cameraId);
+    }
+
     /** Lets every access token issued so far expire now. */
     public synchronized void expireAccessTokens() {
         for (Session session : sessionsByAccessToken.values()) {
@@ -224,6 +233,9 @@ public class RestServer {
             return cameraPart(method, matcher.group(2), camera, request);
         }
         if (method.equals("GET") && path.equals(API + "export")) {
+            if (cameraIdsOfDroppedExportLists.contains(request.getRequestUrl().queryParameter("cameraId"))) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+            }
             JsonObject camera = camera(user, Integer.parseInt(request.getRequestUrl().queryParameter("cameraId")));
             if (camera == null) {
                 return error(404, "Camera not found");

@@ -871,8 +871,8 @@ public class OurRest {
     }
 
     /**
-     * These accumulators are shared across calls. Answers from overlapping sendStorageListRequest
-     * calls are counted together.
+     * Each sendStorageListRequest call counts its answers in a list of its own, so answers from
+     * overlapping calls are not mixed; allStorageFromAllCamerasNull is left unused.
      */
     List<StorageListAlternativeResponse> allStorageFromAllCamerasNull = new ArrayList<>();
     List<StorageListAlternativeResponseItem> finalStorageFromAllCameras = new ArrayList<>();
@@ -891,6 +891,7 @@ public class OurRest {
             return;
         }
         apiInterface = apiClient.getClient().create(APIInterface.class);
+        List<StorageListAlternativeResponse> answersOfThisCall = new ArrayList<>();
 
         for (CctvCamera cam : cctvCameraList) {
             apiInterface.sendStorageListRequest(REQUEST_HEADER, "Bearer " + accessToken, cam.getId()).enqueue(new Callback<String>() {
@@ -923,15 +924,15 @@ public class OurRest {
                         }.getType());
 
                         StorageListAlternativeResponse storageListAlternativeResponse = new StorageListAlternativeResponse(storageListAlternativeResponseList);
-                        allStorageFromAllCamerasNull.add(storageListAlternativeResponse);
-                        Log.d("yuluu", "allStorageFromAllCamerasNull.size() = " + allStorageFromAllCamerasNull.size() + " cctvCameraList.size() = " + cctvCameraList.size());
+                        answersOfThisCall.add(storageListAlternativeResponse);
+                        Log.d("yuluu", "answersOfThisCall.size() = " + answersOfThisCall.size() + " cctvCameraList.size() = " + cctvCameraList.size());
 
                         // The merged list is rebuilt on every answer, but it is filled and
                         // delivered only on the last one.
                         finalStorageFromAllCameras = new ArrayList<>();
                         // deliver only once every camera has answered
-                        if (allStorageFromAllCamerasNull.size() == cctvCameraList.size()) {
-                            for (StorageListAlternativeResponse sla : allStorageFromAllCamerasNull) {
+                        if (answersOfThisCall.size() == cctvCameraList.size()) {
+                            for (StorageListAlternativeResponse sla : answersOfThisCall) {
                                 try {
                                     finalStorageFromAllCameras.addAll(sla.getStorageListAlternativeResponse());
                                 } catch (Exception e) {
@@ -939,9 +940,8 @@ public class OurRest {
                                 }
                             }
                             onStorageListReceived.storageListReceived(finalStorageFromAllCameras);
-                            // The answer buffer is emptied after delivery, so the next round
-                            // starts its count from zero.
-                            allStorageFromAllCamerasNull = new ArrayList<>();
+                            // The answer buffer is emptied after delivery.
+                            answersOfThisCall.clear();
                         }
 
                     }

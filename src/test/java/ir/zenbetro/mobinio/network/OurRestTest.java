@@ -14,6 +14,7 @@ import com.norbelor.stream.utils.CctvCamera;
 import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.AuthCurrentResponse;
 import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativeresponse.StorageListAlternativeResponseItem;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -147,6 +148,17 @@ public class OurRestTest {
         assertEquals("gate opened", exportsOf("101", 1).get(0).getNote());
 
         ourRest.sendMediaDelete(export.getId());
+        exportsOf("101", 0);
+    }
+
+    @Test
+    public void exportListAfterARequestThatFailedIsDelivered() throws Exception {
+        logIn("sara", "sara-pass-1");
+        server.dropExportListRequestsOf("102");
+        ourRest.setOnStorageListReceived(list -> { });
+        ourRest.sendStorageListRequest(Arrays.asList(new CctvCamera("camera", "101"), new CctvCamera("camera", "102")));
+        AppHost.run(1000);
+
         exportsOf("101", 0);
     }
 }

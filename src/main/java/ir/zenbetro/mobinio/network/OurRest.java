@@ -1557,6 +1557,10 @@ public class OurRest {
                 List<UserIdWorkspaceAltermativeResponseItem> userIdWorkspaceAlternativeResponse = new Gson().fromJson(response.body(), new TypeToken<ArrayList<UserIdWorkspaceAltermativeResponseItem>>() {
                 }.getType());
                 Log.d("TTRY22", "workSpaceId = " + workSpaceId);
+                // A 401 or an error without a body gives no list; the listener is not called.
+                if (userIdWorkspaceAlternativeResponse == null) {
+                    return;
+                }
                 for (UserIdWorkspaceAltermativeResponseItem i : userIdWorkspaceAlternativeResponse) {
                     Log.d("TTRY22", "workSpaceId = " + workSpaceId + " item.getId() = " + i.getId());
 

@@ -114,6 +114,18 @@ public class OurRestTest {
     }
 
     @Test
+    public void workspaceNameAskedWithAnExpiredTokenIsNotGiven() throws Exception {
+        logIn("sara", "sara-pass-1");
+        server.expireAccessTokens();
+
+        AtomicReference<String> name = new AtomicReference<>();
+        ourRest.getWorkspaceName(name::set);
+        AppHost.run(1000);
+
+        assertNull(name.get());
+    }
+
+    @Test
     public void expiredAccessTokenIsRefreshedAndTheRequestRepeated() throws Exception {
         logIn("sara", "sara-pass-1");
         String expired = ourRest.accessToken;

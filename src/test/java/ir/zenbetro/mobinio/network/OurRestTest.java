@@ -1,9 +1,11 @@
 package ir.zenbetro.mobinio.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -13,6 +15,7 @@ import com.norbelor.security.SafeStoreProcedureWrapper;
 import com.norbelor.stream.utils.CctvCamera;
 import com.norbelor.stream.utils.model.restresponsepojo.authcurrent.AuthCurrentResponse;
 import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativeresponse.StorageListAlternativeResponseItem;
+import com.norbelor.stream.utils.retrofit.APIClient;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -20,6 +23,18 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import javax.net.ssl.SSLException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +110,43 @@ public class OurRestTest {
         assertEquals("Sara Karimi", specs.getUser().getFullName());
         assertEquals(10, JsonParser.parseString(specsAndCameras[0]).getAsJsonObject().get("workspaceId").getAsInt());
         assertEquals(3, JsonParser.parseString(specsAndCameras[1]).getAsJsonArray().size());
+    }
+
+    @Test
+    public void logInLogsNeitherThePasswordNorTheTokens() throws Exception {
+        StringBuffer logged = new StringBuffer();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.append(record.getMessage()).append('\n'); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger logger = Logger.getLogger(OkHttpClient.class.getName());
+        logger.addHandler(handler);
+        try {
+            logIn("sara", "sara-pass-1");
+        } finally {
+            logger.removeHandler(handler);
+        }
+
+        assertTrue(logged.toString(), logged.indexOf("--> POST") >= 0);
+        assertFalse(logged.toString(), logged.indexOf("sara-pass-1") >= 0);
+        assertFalse(logged.toString(), logged.indexOf(ourRest.accessToken) >= 0);
+    }
+
+    @Test
+    public void builderOfGetUnsafeOkHttpClientRefusesACertificateNoAuthoritySigned() throws Exception {
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+        MockWebServer https = new MockWebServer();
+        https.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
+        https.enqueue(new MockResponse().setBody("ok"));
+        https.start();
+        try {
+            new APIClient().getUnsafeOkHttpClient().build().newCall(new Request.Builder().url(https.url("/")).build()).execute();
+            fail("a self-signed certificate was accepted");
+        } catch (SSLException expected) {
+        } finally {
+            https.shutdown();
+        }
     }
 
     @Test

@@ -15,12 +15,12 @@ fun Context.toast(@StringRes stringRes: Int) {
     Toast.makeText(this, stringRes, Toast.LENGTH_LONG).show()
 }
 
-fun Context.startActivity(target: Class<Activity>) {
+fun Context.startActivity(target: Class<out Activity>) {
     val intent = Intent(this, target)
     startActivity(intent)
 }
 
-fun Context.startActivity(target: Class<Activity>, params: Array<Pair<String, String>>) {
+fun Context.startActivity(target: Class<out Activity>, params: Array<Pair<String, String>>) {
     val intent = Intent(this, target)
     for (entry in params) {
         intent.putExtra(entry.first, entry.second)

@@ -49,10 +49,6 @@ public class SSLSocketFactoryForSelfSignedCertificate extends SSLSocketFactory {
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
 
-        if (autoClose) {
-            s.close();
-        }
-
         // A timeout of 0 means the handshake never times out. A null cache means sessions are not
         // cached.
         final SSLCertificateSocketFactory sslFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0, null);
@@ -60,10 +56,10 @@ public class SSLSocketFactoryForSelfSignedCertificate extends SSLSocketFactory {
         sslFactory.setTrustManagers(new TrustManager[]{new SelfSignedCertTrustManager()
                 .build(null, certs, Collections.emptyList())});
         SSLSocket ssl = (SSLSocket) sslFactory.createSocket(s, host, port, autoClose);
-        // The socket returned is this new connection to host, not the passed-in socket s.
-        SSLSocket ssl2 = (SSLSocket) sslFactory.createSocket(InetAddress.getByName(host), port);
+        // The socket returned is this layer over s, whose certificate createSocket has checked against host.
+        SSLSocket ssl2 = ssl;
 
-        // Sets the SNI hostname before getSession below triggers the handshake.
+        // Names host for SNI on the socket (createSocket already did for its handshake).
         sslFactory.setHostname(ssl2, host);
 
 

@@ -34,7 +34,7 @@ class WebSocket(
             Log.d("woow", "itshe")
         } else {
             val factory = WebSocketFactory()
-            factory.setVerifyHostname(false)
+            factory.setVerifyHostname(true)
             webSocket = factory.createSocket(url)
         }
         webSocket?.addListener(object : WebSocketAdapter() {

@@ -44,7 +44,7 @@ fun generateMPEG4(): MediaFormat {
 
 fun generateMJPEG(): MediaFormat {
     val mediaFormat: MediaFormat = MediaFormat.createVideoFormat(
-        MediaFormat.MIMETYPE_VIDEO_DOLBY_VISION,
+        "video/mJpeg",
         720,1024
     )
     mediaFormat.setInteger(MediaFormat.KEY_MAX_WIDTH,1980)

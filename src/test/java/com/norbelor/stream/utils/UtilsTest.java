@@ -2,6 +2,8 @@ package com.norbelor.stream.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import android.media.MediaFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,5 +22,10 @@ public class UtilsTest {
         assertEquals("1023 B", Utils.humanReadableByteCountBin(1023));
         assertEquals("1.5 KiB", Utils.humanReadableByteCountBin(1536));
         assertEquals("3.0 MiB", Utils.humanReadableByteCountBin(3L * 1024 * 1024));
+    }
+
+    @Test
+    public void mjpegFormatCarriesTheMjpegType() {
+        assertEquals("video/mJpeg", UtilsKt.generateMJPEG().getString(MediaFormat.KEY_MIME));
     }
 }

@@ -102,7 +102,12 @@ public class SafeStoreProcedureWrapper {
 
         // We need to check if our keys were previously generated or not.
         if (!keyStore.containsAlias(KEY_ALIAS)) {
-            initValidKeys();
+            synchronized (s_keyInitLock) {
+                // Another thread may have made the key while this one waited for the lock
+                if (!keyStore.containsAlias(KEY_ALIAS)) {
+                    initValidKeys();
+                }
+            }
         } else {
             boolean isDecryptionKey = false;
             try {

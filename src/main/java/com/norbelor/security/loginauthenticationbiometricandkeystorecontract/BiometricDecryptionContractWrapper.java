@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Wraps a BiometricPrompt that accepts only strong biometrics and authenticates an AES cipher.
- * Success and rejected-attempt outcomes are passed to the contract, if one is set.
+ * Success, rejected-attempt and error outcomes are passed to the contract, if one is set.
  */
 public class BiometricDecryptionContractWrapper {
 
@@ -63,7 +63,7 @@ public class BiometricDecryptionContractWrapper {
 
         // Launch the biometric prompt with a cipher-backed crypto object
         try{
-            // Each retriever generates the key again under its fixed alias. getCipherObject()
+            // Each retriever uses the key under its fixed alias, made on first use. getCipherObject()
             // returns null when key or cipher setup fails.
             CryptoRetrieverAfterBiometricAuthentication cryptoRetriever = new CryptoRetrieverAfterBiometricAuthentication();
 
@@ -113,11 +113,11 @@ public class BiometricDecryptionContractWrapper {
 
         BiometricPrompt.AuthenticationCallback callback = new BiometricPrompt.AuthenticationCallback() {
 
-            // Errors, including cancel and the negative button, are not forwarded to
-            // contract.onError.
+            // Errors, including cancel and the negative button, are forwarded to contract.onError.
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
+                if(contract != null){contract.onError(errorCode, errString);}
             }
 
             @Override

@@ -25,12 +25,15 @@ public class KeystoreWrapper {
         KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, config.ANDROID_KEY_STORE_NAME);
 
         // The key alias is key_store_name. Calling init only configures the generator and creates
-        // no key by itself.
+        // no key by itself; generateKey makes it.
         keyGenerator.init(
                 new KeyGenParameterSpec.Builder(key_store_name,
-                        KeyProperties.PURPOSE_SIGN |
-                                KeyProperties.PURPOSE_VERIFY)
+                        KeyProperties.PURPOSE_ENCRYPT |
+                                KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                         .build());
+        keyGenerator.generateKey();
 
     }
 }

@@ -20,8 +20,20 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonParser;
 import com.norbelor.security.SafeStoreProcedureWrapper;
+import com.norbelor.security.loginauthenticationbiometricandkeystorecontract.contracts.BiometricAuthenticationContract;
+import com.norbelor.security.utils.KeystoreWrapper;
+import com.norbelor.stream.ContextKt;
 
 import ir.zenbetro.mobinio.R;
+
+import java.security.Key;
+import java.security.KeyStore;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +169,33 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void tokensEncryptedAtOnceBeforeAnyKeyExistBothDecrypt() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            new SafeStoreProcedureWrapper(context).removeKeys();
+            CyclicBarrier together = new CyclicBarrier(2);
+            Callable<String> encrypt = () -> {
+                together.await();
+                return new SafeStoreProcedureWrapper(context).encryptData("token-" + Thread.currentThread().getId());
+            };
+            ExecutorService threads = Executors.newFixedThreadPool(2);
+            Future<String> first = threads.submit(encrypt);
+            Future<String> second = threads.submit(encrypt);
+            assertTrue(new SafeStoreProcedureWrapper(context).decryptData(first.get()).startsWith("token-"));
+            assertTrue(new SafeStoreProcedureWrapper(context).decryptData(second.get()).startsWith("token-"));
+            threads.shutdown();
+        }
+    }
+
+    @Test
+    public void keystoreWrapperInitMakesAKeyUnderItsAlias() throws Exception {
+        new KeystoreWrapper().init(context, "wrapperKey");
+
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        assertTrue(keyStore.containsAlias("wrapperKey"));
+    }
+
+    @Test
     public void stoppedServerShowsRetryWhichWorksOnceTheServerIsBack() throws Exception {
         logIn();
         server.shutdown();
@@ -199,6 +238,42 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void secondFingerprintPromptKeepsTheKeyOfTheFirst() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        SplashActivity splash = launch(null);
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        splash.findViewById(R.id.finger_print).performClick();
+        AppHost.run(300);
+        Key first = keyStore.getKey("BiometricContractKeyName", null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        AppHost.run(300);
+
+        splash.findViewById(R.id.finger_print).performClick();
+        AppHost.run(300);
+        assertNotNull(first);
+        assertEquals(first, keyStore.getKey("BiometricContractKeyName", null));
+    }
+
+    @Test
+    public void fingerprintPromptCancelledByTheUserReachesTheContract() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        SplashActivity splash = launch(null);
+        AtomicInteger error = new AtomicInteger();
+        splash.biometricDecryptionContractWrapper.setContract(new BiometricAuthenticationContract() {
+            public void onError(int errorCode, CharSequence errString) { error.set(errorCode); }
+            public void onSucceeded() { }
+            public void onFailed() { }
+        });
+        splash.findViewById(R.id.finger_print).performClick();
+        AppHost.run(300);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(androidx.biometric.BiometricPrompt.ERROR_USER_CANCELED, "cancelled");
+        AppHost.run(300);
+
+        assertEquals(androidx.biometric.BiometricPrompt.ERROR_USER_CANCELED, error.get());
+    }
+
+    @Test
     public void unverifiedPhoneGetsTheNotVerifiedDialogWithItsLink() throws Exception {
         SplashActivity splash = launch(null);
         type(splash, "reza", "reza-pass-2");
@@ -221,6 +296,17 @@ public class SplashActivityTest {
         Intent link = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString(), link.getDataString().endsWith("/#/login?mode=signup"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void streamHelperStartsAScreenOfTheAppWithItsExtras() throws Exception {
+        SplashActivity splash = launch(null);
+        ContextKt.startActivity(splash, HomeActivity.class, new kotlin.Pair[]{new kotlin.Pair<>("userSpecs", "{}")});
+
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("{}", started.getStringExtra("userSpecs"));
     }
 
     @Test

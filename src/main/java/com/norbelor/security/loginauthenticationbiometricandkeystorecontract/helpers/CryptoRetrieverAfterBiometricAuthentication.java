@@ -31,7 +31,7 @@ public class CryptoRetrieverAfterBiometricAuthentication {
 
 
     /**
-     * Regenerates the key on every call. Returns null if key generation or cipher init fails.
+     * Generates the key on the first call and keeps it. Returns null if key generation or cipher init fails.
      */
     public Cipher getCipherObject(){
 
@@ -98,9 +98,11 @@ public class CryptoRetrieverAfterBiometricAuthentication {
 
             keyGenerator.init(keyGenParameterSpec);
 
-            // Generating under an existing alias replaces that key. Data encrypted with the
-            // earlier key can no longer be decrypted.
-            keyGenerator.generateKey();
+            // Generating under an existing alias would replace that key, and data encrypted with the
+            // earlier key could no longer be decrypted, so an existing key is kept.
+            if (!keyStore.containsAlias(KEY_NAME)) {
+                keyGenerator.generateKey();
+            }
 
             return keyStore;
 

@@ -359,19 +359,17 @@ public class HomeActivity extends AppCompatActivity {
                     (AuthCurrentResponse) specsAndCameras[0];
             HomeFragment.userCameras =
                     (UserCamerasAlternativeResponse) specsAndCameras[1];
-            handleVideoViewsLastFramesPerCameraId();
+            handleVideoViewsLastFramesPerCameraId(userSpecsAndUserCammsIntentExtras);
         }
     }
 
     /**
-     * Reads both extras from the intent itself, not from the array given to continueParsing.
+     * Takes the array given to continueParsing, so a workspace chosen at start passes the cameras
+     * just received rather than the intent's workspace marker.
      */
-    private void handleVideoViewsLastFramesPerCameraId() {
+    private void handleVideoViewsLastFramesPerCameraId(String[] userSpecsAndUserCammsIntentExtras) {
         new VideoViewsLastFramesPerCameraIdHandler().handleVideoViewsSnapshotsPerCameraId(
-                getApplicationContext(), new String[]{
-                        getIntent().getStringExtra("userSpecs"),
-                        getIntent().getStringExtra("userCameras")
-                });
+                getApplicationContext(), userSpecsAndUserCammsIntentExtras);
     }
 
     private void showDialogOrWalkThrough() {

@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.network.OurRest;
@@ -43,6 +45,7 @@ import ir.zenbetro.mobinio.view.fragments.dialogfragment.SelectWorkSpaceDialogFr
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.SettingOptionsInHomeFragmentDialog;
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.VideoDownloadRequest;
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.YouHaveNoCameraDialogFragment;
+import ir.zenbetro.mobinio.viewmodel.parsers.ParserOfIntentExtraHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,6 +236,11 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void extrasWithoutTheUserSpecsParseToNothing() {
+        assertNull(new ParserOfIntentExtraHomeActivity().parseUserCamerasAndUserSpecs(new String[]{null, "[]"}));
+    }
+
+    @Test
     public void slotsStreamTheChosenCamerasAndAreKeptForTheNextStart() throws Exception {
         logIn();
         addToSlot(0, "Ya", "Yard");
@@ -369,6 +377,33 @@ public class HomeActivityTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getBooleanExtra("extraLogoutIntent", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guideOnAThreeWindowGridPassesOverTheWindowStepsAndShowsTheOthersToTheEnd() throws Exception {
+        logIn();
+        home().view.findViewById(R.id.grid_imageView).performClick();
+        AppHost.run(300);
+        home().bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid3).performClick();
+        AppHost.run(500);
+        sidePage().findViewById(R.id.startGuid).performClick();
+        assertTrue(AppHost.runUntil(this::walkthroughShown, 3000));
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View overlay = decor.getChildAt(decor.getChildCount() - 1);
+        List<String> texts = new ArrayList<>();
+        while (activity.isSpotlightRunning && texts.size() < 20) {
+            texts.add(text(overlay, R.id.walkThroughText));
+            overlay.findViewById(R.id.next_target).performClick();
+            AppHost.run(1000);
+        }
+        List<String> expected = new ArrayList<>();
+        for (int id : new int[]{R.string.walk_through_1, R.string.walk_through_2, R.string.walk_through_3, R.string.walk_through_3_2,
+                R.string.walk_through_4, R.string.walk_through_5, R.string.walk_through_5_2, R.string.walk_through_6, R.string.walk_through_6_2,
+                R.string.walk_through_6_3, R.string.walk_through_7, R.string.walk_through_8, R.string.walk_through_8_2,
+                R.string.walk_through_9_2, R.string.walk_through_10}) {
+            expected.add(string(id));
+        }
+        assertEquals(expected, texts);
     }
 
     @Test

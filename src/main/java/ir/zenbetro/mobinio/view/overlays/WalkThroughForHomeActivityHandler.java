@@ -336,7 +336,7 @@ public class WalkThroughForHomeActivityHandler {
 
 
             // Target4 is at index 4, so i[0] is 5 while it shows. After 800 ms the check either
-            // clicks next into the frame targets or, for other patterns, drops them.
+            // clicks next into the frame targets or, for other patterns, skips them.
             final Target target4 = new Target.Builder()
                     .setAnchor(homeActivity.getFragmentController().homeFragment.firstFrame)
                     .setShape(new Circle(100f))
@@ -368,15 +368,11 @@ public class WalkThroughForHomeActivityHandler {
 
                                         }
                                     }else {
-                                        // Removing the three frame targets shrinks targets from 18
-                                        // to 15. That is the size the next button compares i[0]
-                                        // against to end the tour. It also moves target9's index
-                                        // from 16 to 13 for the close button.
-                                        targets.remove(target41);
-                                        targets.remove(target42);
-                                        targets.remove(target43);
-                                        // Set directly rather than incremented, so the next click
-                                        // calls show(8).
+                                        // The tour keeps its own list of all 18 targets, so this
+                                        // list keeps them too, and the next button and the close
+                                        // button count in the same indices. Set directly rather
+                                        // than incremented, so the next click calls show(8) and
+                                        // the frame targets 5 to 7 are passed over.
                                         i[0] = 8;
                                     }
 
@@ -689,8 +685,7 @@ public class WalkThroughForHomeActivityHandler {
                                 spotlight.finish();
                                 spotlight=null;
                             }else {
-                                // This is index 16 in the full list, or 13 once the frame targets
-                                // have been removed.
+                                // This is index 16, as in the tour's own list.
                                 spotlight.show(targets.indexOf(target9));
                                 HAS_SHOWN_SHORTER_WALK_THROUGH[0]=true;
 

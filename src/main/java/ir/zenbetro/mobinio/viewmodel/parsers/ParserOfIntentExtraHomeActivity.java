@@ -41,6 +41,8 @@ public class ParserOfIntentExtraHomeActivity {
         } catch (Exception e) {
             return null;
         }
+        // Gson gives null, without throwing, for a null or empty string.
+        if (authCurrentResponse == null) return null;
 
         return new Object[]{authCurrentResponse, userCamerasAlternativeResponse};
     }

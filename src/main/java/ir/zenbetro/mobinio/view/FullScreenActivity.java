@@ -850,7 +850,7 @@ public class FullScreenActivity extends AppCompatActivity {
         Log.d("seww", "dere!");
 
 
-        int gone = View.INVISIBLE;
+        int gone = View.VISIBLE;
         // The close button's visibility decides the direction. When it is visible, everything
         // fades out; otherwise everything fades in.
         if (closeImageView.getVisibility() == View.VISIBLE) {
@@ -865,7 +865,7 @@ public class FullScreenActivity extends AppCompatActivity {
             // panels.
             for (View view : currentFragment.viewsOfAFragment) {
                 fadeOutViewFaster(view, null);
-                gone = View.VISIBLE;
+                gone = View.INVISIBLE;
             }
 
             fadeOutViewFaster(linearLayout_fullScreenBottomButtons2, null);

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ir.zenbetro.mobinio.R;
+import ir.zenbetro.mobinio.view.customviews.FullScreenViewWithAllFragments;
 
 import org.junit.After;
 import org.junit.Before;
@@ -260,6 +261,22 @@ public class FullScreenActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.close_imageView).getVisibility());
     }
 
+    @Test
+    public void tapsOnThePictureHideThenShowTheControls() throws Exception {
+        VideoView videoView = open("101", "Entrance", true);
+        touch(videoView, MotionEvent.ACTION_DOWN, 110, 300);
+        touch(videoView, MotionEvent.ACTION_UP, 110, 300);
+        AppHost.run(600);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.close_imageView).getVisibility());
+        // shown from the tap on, so the close button takes a tap while it fades in
+        touch(videoView, MotionEvent.ACTION_DOWN, 110, 300);
+        touch(videoView, MotionEvent.ACTION_UP, 110, 300);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.close_imageView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayout_fullScreenBottomButtons).getVisibility());
+        AppHost.run(600);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.close_imageView).getVisibility());
+    }
+
     private static float[] transform(VideoView videoView) {
         float[] values = new float[9];
         textureView(videoView).getTransform(null).getValues(values);
@@ -318,6 +335,52 @@ public class FullScreenActivityTest {
         AppHost.run(1500);
         assertNull(decor.findViewById(R.id.walkThroughText));
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.extraButtons).getVisibility());
+    }
+
+    /** A panel with all the player's tools, as the home grid would lay one out, added to the player's screen. */
+    private FullScreenViewWithAllFragments panel(String cameraId, String cameraName, int index) {
+        FullScreenViewWithAllFragments panel = new FullScreenViewWithAllFragments(activity, activity, true, cameraId, cameraName, true, false, 0, index, activity.getSupportFragmentManager());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(panel, new ViewGroup.LayoutParams(720, 400));
+        return panel;
+    }
+
+    @Test
+    public void panelsWithAllTheToolsShowTheirCamerasEachInItsOwnPanelAndOpenPlayback() throws Exception {
+        open("101", "Entrance", true);
+        FullScreenViewWithAllFragments first = panel("101", "Entrance", 0);
+        FullScreenViewWithAllFragments second = panel("102", "Parking", 1);
+        assertTrue(AppHost.runUntil(() -> first.findViewById(R.id.camera_name) != null && second.findViewById(R.id.camera_name) != null, 3000));
+        assertEquals("Entrance", ((TextView) first.findViewById(R.id.camera_name)).getText().toString());
+        assertEquals("Parking", ((TextView) second.findViewById(R.id.camera_name)).getText().toString());
+
+        first.full_screen_playback.performClick();
+        assertTrue(AppHost.runUntil(() -> first.findViewById(R.id.seekScrollView) != null, 3000));
+        assertNull(second.findViewById(R.id.seekScrollView));
+    }
+
+    @Test
+    public void panelTapsHideThenShowItsControlsAndItsStatsFollowTheMenu() throws Exception {
+        open("101", "Entrance", true);
+        FullScreenViewWithAllFragments panel = panel("102", "Parking", 0);
+        assertTrue(AppHost.runUntil(() -> panel.findViewById(R.id.camera_name) != null, 3000));
+        panel.showHidePanels(); // as a tap on its picture does
+        AppHost.run(600);
+        assertEquals(View.INVISIBLE, panel.closeImageView.getVisibility());
+        panel.showHidePanels();
+        assertEquals(View.VISIBLE, panel.closeImageView.getVisibility());
+        assertEquals(View.VISIBLE, panel.linearLayout_fullScreenBottomButtons.getVisibility());
+
+        // closing the menu hides the unpinned stats card; opening it again brings the figures back
+        View menu = panel.findViewById(R.id.fLContainer_menu_imageView);
+        TextView downloaded = panel.findViewById(R.id.data_downloaded);
+        menu.performClick();
+        AppHost.run(600);
+        menu.performClick();
+        AppHost.run(1600);
+        downloaded.setText("");
+        menu.performClick();
+        AppHost.run(1600);
+        assertNotEquals("", downloaded.getText().toString());
     }
 
     @Test

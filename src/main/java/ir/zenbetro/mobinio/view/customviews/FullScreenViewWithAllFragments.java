@@ -195,6 +195,14 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
 
     private void initView() {
         setContentView(R.layout.all_tools_view_in_activity_full_screen);
+        // The layout has no video view, so one is laid under the fragment container. The
+        // container gets an id of its own, so that panels shown side by side each replace their
+        // fragments into their own container.
+        videoView = new VideoView(getContext());
+        ((FrameLayout) findViewById(R.id.mainFrameLayout)).addView(videoView, 0);
+        findViewById(R.id.container_full_screen).setId(containerId = generateViewId());
+        // The constructors without an activity argument take the one the view was created in.
+        if (activity == null) activity = (AppCompatActivity) getContext();
 
         Log.d("shirdalApp", "here610");
 
@@ -294,6 +302,9 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                     ir.zenbetro.mobinio.view.utils.Utils.fadeInViewFaster(extraButtons, null);
                     if (!isCardViewPinned) ir.zenbetro.mobinio.view.utils.Utils.fadeInViewFaster(cardView_container, null);
                     ir.zenbetro.mobinio.view.utils.Utils.rotateAView(menu_imageView, 0f, 90f);
+                    // the stats card is shown again, so its polling starts again
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, Utils.CHECK_DOWNLOADED_DATA_RATE);
 
                 }
             }
@@ -329,6 +340,8 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
 
                     }
                 };
+                videoView.setOnDateReceived(onDateReceived);
+                goToFrag3();
                 // Opening playback first closes the menu through its toggle, then highlights the
                 // playback button.
                 fLContainer_menu_imageView.performClick();
@@ -569,6 +582,9 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
         });
 
 
+        fullScreenFragment0 = FullScreenFragment.newInstance(0, indexInHomeFragmentMultiStreaming, isEmbedded, cameraId, isInheritingSocketFromHomeFragment, this::goToFrag1, isRecording, onBackgroundsToBeModified, cameraName, videoView, token);
+        fullScreenFragmentPlayBack = FullScreenFragment.newInstance(2, indexInHomeFragmentMultiStreaming, isEmbedded, cameraId, isInheritingSocketFromHomeFragment, this::goToFrag1, isRecording, onBackgroundsToBeModified, cameraName, videoView, token);
+        fullScreenFragmentPanZoomStretched = FullScreenFragment.newInstance(3, indexInHomeFragmentMultiStreaming, isEmbedded, cameraId, isInheritingSocketFromHomeFragment, this::goToFrag1, isRecording, onBackgroundsToBeModified, cameraName, videoView, token);
         goToFrag1();
 
 
@@ -599,8 +615,8 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
     }
 
     /**
-     * This shows the panel and its main frame and clears the stopped flag, but it does not re-post
-     * the stats runnable.
+     * This shows the panel and its main frame, clears the stopped flag and posts the stats
+     * runnable again.
      */
     public void start() {
         this.setVisibility(VISIBLE);
@@ -608,6 +624,8 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
         mainFrameLayout.setVisibility(VISIBLE);
 
         isPanelStopped = false;
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, Utils.CHECK_DOWNLOADED_DATA_RATE);
         Log.d("neww", "jhere8");
         SharedPreferences appSharedPreferences = getApplicationContext().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
 
@@ -930,13 +948,13 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
     }
 
     /**
-     * This replaces the fragment in container_full_screen through the activity's manager and adds
+     * This replaces the fragment in this panel's container through the activity's manager and adds
      * the change to the back stack. currentFragment is updated so that showHidePanels and
      * stopThisPanel act on the fragment now shown.
      */
     public void openFragment(FullScreenFragment fragment) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container_full_screen, fragment);
+        transaction.replace(containerId, fragment);
         transaction.addToBackStack(null);
         transaction.show(fragment).commit();
         currentFragment = fragment;
@@ -1018,7 +1036,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
     public void showHidePanels() {
         Log.d("seww", "dere!");
 
-        int v = INVISIBLE;
+        int v = VISIBLE;
         if (closeImageView.getVisibility() == VISIBLE) {
 
             try {
@@ -1030,7 +1048,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
             }
             for (View view : currentFragment.viewsOfAFragment) {
                 ir.zenbetro.mobinio.view.utils.Utils.fadeOutViewFaster(view, null);
-                v = VISIBLE;
+                v = INVISIBLE;
 
             }
 
@@ -1124,9 +1142,8 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
 
         @Override
         public void run() {
-            // Returning here ends the polling chain. Only initUI posts the runnable again, so once
-            // the panel stops, Utils.isAllGone is set or the stats card is hidden, the labels stay
-            // frozen until initUI runs again.
+            // Returning here ends the polling chain. initUI, start and reopening the menu post the
+            // runnable again.
             if (isPanelStopped || Utils.isAllGone || !(cardView_container.getVisibility() == VISIBLE)) {
                 return;
             }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.neovisionaries.ws.client.WebSocketState;
 import com.norbelor.stream.views.VideoView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stubs.stream.StreamServer;
 
@@ -94,6 +99,74 @@ public class VideoViewStreamTest {
         videoView.sendArchive("45000.5");
         await(() -> frameDates.get(frameDates.size() - 1) < 45001);
         assertEquals(45000.5, frameDates.get(frameDates.size() - 1), 5 / 86_400.0);
+    }
+
+    @Test
+    public void archiveFramesAfterPrepareAndSeekAreShown() throws Exception {
+        play("stream-token");
+        await(() -> !frameDates.isEmpty());
+        videoView.prepare();
+        videoView.seek(45000.5);
+        await(() -> frameDates.get(frameDates.size() - 1) < 45001);
+        assertEquals(45000.5, frameDates.get(frameDates.size() - 1), 5 / 86_400.0);
+    }
+
+    @Test
+    public void anMjpegStreamKeepsItsViewWhenAskedForTheH264One() throws Exception {
+        play("stream-token");
+        await(() -> !frameDates.isEmpty());
+        // only a decoder moves to the new view; MJPEG frames have none
+        assertFalse(videoView.changeTextureViewIfH264(true, 320, 240));
+    }
+
+    @Test
+    public void aNewTokenStopsTheOldStreamAndDropsItsView() throws Exception {
+        play("stream-token");
+        await(() -> !frameDates.isEmpty());
+        com.neovisionaries.ws.client.WebSocket old = videoView.getSocketObject();
+        videoView.setToken("stream-token");
+        await(() -> old.getState() == WebSocketState.CLOSED);
+        assertEquals(1, ((ViewGroup) videoView.findViewById(R.id.drawViewContainer)).getChildCount());
+    }
+
+    @Test
+    public void afterTheSurfaceGoesANewTokenStartsOnceItsOwnSurfaceExists() throws Exception {
+        play("stream-token");
+        await(() -> !frameDates.isEmpty());
+        // the host's part: the surface goes, as when the screen is left
+        videoView.onSurfaceTextureDestroyed(new SurfaceTexture(false));
+        AtomicInteger ready = new AtomicInteger();
+        videoView.setToken("stream-token");
+        videoView.setOnVideoViewReady(() -> {
+            ready.incrementAndGet();
+            videoView.start(null);
+        });
+        videoView.initialize();
+        assertEquals(0, ready.get());
+        videoView.onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 240);
+        assertEquals(1, ready.get());
+        frameDates.clear();
+        await(() -> !frameDates.isEmpty());
+    }
+
+    @Test
+    public void stoppingAViewNotAskedForSnapshotsTakesNone() throws Exception {
+        play("stream-token");
+        await(() -> !frameDates.isEmpty());
+        // the main looper hides the loading cover and marks a second of playback
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            videoView.stop();
+            Thread.sleep(500);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("appSharedPreferences", 0).contains("7"));
     }
 
     @Test

@@ -213,8 +213,11 @@ public class VideoView extends FrameLayout implements StreamStateListener, com.n
         Log.d("shirdalApp","token is set: "+ (token != null));
         Log.d("shirdalApp","cameraId is: "+ cameraId);
         Log.d("shirdalApp","channel is: "+ channel);
-        // A draw view from an earlier call is hidden and dropped before its replacement is
-        // created.
+        // The streamer and the draw views of an earlier call are stopped, hidden and removed before
+        // their replacements are created. The new draw view has no surface yet.
+        if(streamer!=null) {
+            streamer.stop();
+        }
         if(mDrawView!=null) {
             try {
                 mDrawView.invalidate();
@@ -223,15 +226,19 @@ public class VideoView extends FrameLayout implements StreamStateListener, com.n
             } catch (Exception e) {
             }
         }
+        drawViewContainer.removeAllViews();
+        isTextureViewAvailable = false;
         mDrawView= new TextureViewWithPanAndZoom(getContext());
-        // Touches are consumed and forwarded to the current draw view only in zoom mode. Returning
-        // false lets them reach the parent otherwise.
+        // Touches are consumed and forwarded to the current draw view, if stop() has left one, only
+        // in zoom mode. Returning false lets them reach the parent otherwise.
         setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 Log.d("derr", "isInZoomMode = " + isInZoomMode);
                 if(isInZoomMode){
-                    mDrawView.onTouch(view, motionEvent);
+                    if(mDrawView!=null) {
+                        mDrawView.onTouch(view, motionEvent);
+                    }
                     return true;
                 }
                 else {
@@ -378,6 +385,7 @@ public class VideoView extends FrameLayout implements StreamStateListener, com.n
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.d("shirdalApp","here 27");
+        isTextureViewAvailable = false;
         // Losing the surface stops the whole stream and hides this view, unless receive-only mode
         // is on. Returning true lets the TextureView release the SurfaceTexture.
         if(streamer!=null && !isReadingDataDeactivated) {
@@ -579,12 +587,16 @@ public class VideoView extends FrameLayout implements StreamStateListener, com.n
             return;
         }
 
-        onDateReceived.jalaliFormatDateReceived(jalaliDate);
+        if (onDateReceived != null) {
+            onDateReceived.jalaliFormatDateReceived(jalaliDate);
+        }
     }
 
     @Override
     public void timeReceived(String time) {
-        onDateReceived.timeReceived(time);
+        if (onDateReceived != null) {
+            onDateReceived.timeReceived(time);
+        }
     }
 
     public OnSocketErrorAndStop onSocketErrorAndStop;
@@ -629,10 +641,12 @@ public class VideoView extends FrameLayout implements StreamStateListener, com.n
 
 
 
-        // A snapshot is saved only when a set of conditions all hold: playback has run long
-        // enough, no seek is pending, loading is finished, and the stream is playing. This check
-        // runs before streamer.stop() below.
-        if(streamer.isSecondsPassed()
+        // A snapshot is saved only when a set of conditions all hold: setVideoSnapshotToBeTaken
+        // asked for it, playback has run long enough, no seek is pending, loading is finished, and
+        // the stream is playing. This check runs before streamer.stop() below.
+        if(videoSnapshotToBeTaken
+                &&
+                streamer.isSecondsPassed()
                 &&
                 !streamer.isSeekSent().get()
                 &&
@@ -750,7 +764,7 @@ public class VideoView extends FrameLayout implements StreamStateListener, com.n
                 drawViewContainer.addView(mDrawView,  FrameLayout.LayoutParams.MATCH_PARENT,  FrameLayout.LayoutParams.MATCH_PARENT);
                 mDrawView.setSurfaceTextureListener(this);
                 mDrawView.setVisibility(VISIBLE);
-                isH26x = streamer.changeTextureViewIfH264(mDrawView2);
+                isH26x = streamer.changeTextureViewIfH264(mDrawView);
                 try {
                     mDrawView2.invalidate();
                     mDrawView2.setVisibility(GONE);

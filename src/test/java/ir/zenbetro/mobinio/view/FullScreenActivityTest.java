@@ -258,6 +258,16 @@ public class FullScreenActivityTest {
         touch(videoView, MotionEvent.ACTION_UP, 110, 300);
         AppHost.run(500);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.close_imageView).getVisibility());
+
+        // a tap on the picture between closing the player and its end does nothing
+        touch(videoView, MotionEvent.ACTION_DOWN, 110, 300);
+        touch(videoView, MotionEvent.ACTION_UP, 110, 300);
+        AppHost.run(500);
+        activity.findViewById(R.id.close_imageView).performClick();
+        touch(videoView, MotionEvent.ACTION_DOWN, 110, 300);
+        touch(videoView, MotionEvent.ACTION_UP, 110, 300);
+        AppHost.run(100);
+        assertTrue(activity.isFinishing());
     }
 
     private static float[] transform(VideoView videoView) {

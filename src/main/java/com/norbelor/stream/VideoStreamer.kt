@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
@@ -115,6 +116,11 @@ class VideoStreamer @JvmOverloads constructor(
     val exceptionHandler = CoroutineExceptionHandler { context, exception ->
     }
 
+    /**
+     * Both collectors run in this scope; stop() cancels them with the rest of the streamer.
+     */
+    private val collectorScope = CoroutineScope(Dispatchers.Default + exceptionHandler)
+
     init {
         // Socket errors from this instance report an error and stop. Sockets made by createSocket
         // only stop.
@@ -136,7 +142,7 @@ class VideoStreamer @JvmOverloads constructor(
     }
 
     private fun observePlayBackSimultaneousFramesList() {
-        CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
+        collectorScope.launch {
             playBackSimultaneousFrames.collect {
                 Log.d("theflowtest",
                     "nu isSeekSent = $isSeekSent & decodingOfLastSingleFrameIsDone = ${decodingOfLastSingleFrameIsDone.value}"
@@ -175,7 +181,7 @@ class VideoStreamer @JvmOverloads constructor(
      * queued frame is popped, so frames keep flowing even when no new packet arrives.
      */
     private fun observeIfDecodingOfLastSingleFrameIsDone() {
-        CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
+        collectorScope.launch {
             decodingOfLastSingleFrameIsDone.collect {
                 Log.d("theflowtest",
                     "nu2 isSeekSent = $isSeekSent & decodingOfLastSingleFrameIsDone = ${decodingOfLastSingleFrameIsDone.value}"
@@ -461,13 +467,12 @@ class VideoStreamer @JvmOverloads constructor(
                     }
                     // When a first key frame was pending, its output marks it rendered and drops
                     // the frames queued meanwhile. Later packets then go through the normal live
-                    // path.
+                    // path. Either way the frame is out, so the gate reopens.
                     if (!isFirstKeyFrameRendered.get()) {
                         isFirstKeyFrameRendered.set(true)
                         playBackSimultaneousFrames.value = LinkedList<ByteArray>()
-                    } else {
-                        decodingOfLastSingleFrameIsDone.value = true
                     }
+                    decodingOfLastSingleFrameIsDone.value = true
                 }
 
                 override fun onError(_codec: MediaCodec, e: MediaCodec.CodecException) {
@@ -493,13 +498,14 @@ class VideoStreamer @JvmOverloads constructor(
                     // do nothing
                 }
             })
+            // The gate is reopened by the output callback once this frame is rendered, or here
+            // when the codec does not start.
             try {
                 mediaCodec.start()
             } catch (e: Exception) {
+                decodingOfLastSingleFrameIsDone.value = true
                 mediaCodec.flush()
             }
-            // The gate is reopened as soon as start() returns, not when the output callback fires.
-            decodingOfLastSingleFrameIsDone.value = true
         }
     }
 
@@ -620,9 +626,10 @@ class VideoStreamer @JvmOverloads constructor(
             return null
         }
         try {
-            // Stops the previous decoder before creating its replacement. On the first call
-            // mediaCodec is uninitialized and the access throws, which is caught here.
+            // Stops and releases the previous decoder before creating its replacement. On the
+            // first call mediaCodec is uninitialized and the access throws, which is caught here.
             mediaCodec.stop()
+            mediaCodec.release()
         } catch (e: Exception) {
             Log.d("sPrecision", "errorsl2: $e")
         }
@@ -771,7 +778,7 @@ class VideoStreamer @JvmOverloads constructor(
     fun prepare() {
         socket.postData("live")
         isSeekSent.set(false)
-        playBackSimultaneousFrames = MutableStateFlow<Queue<ByteArray>>(LinkedList())
+        playBackSimultaneousFrames.value = LinkedList<ByteArray>()
         decodingOfLastSingleFrameIsDone.value = true
     }
 
@@ -850,6 +857,7 @@ class VideoStreamer @JvmOverloads constructor(
             bufferQueue.stopBuffer()
         } catch (e: Exception) {
         }
+        collectorScope.cancel()
     }
 
     fun releaseMC() {

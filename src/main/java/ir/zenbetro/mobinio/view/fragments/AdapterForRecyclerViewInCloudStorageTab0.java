@@ -81,6 +81,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
     private Toast toast;
     private OurRest ourRest;
     private boolean isRestBingProcessed = false;
+    private Picasso picasso;
 
     private String IMAGES_DIR;
     private String timeFootage;
@@ -220,7 +221,8 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
         if (dataLink != null && !dataLink.equals("") && payloadItem.getType() == 0) {
             // Binding alone starts a hidden download when the image is complete on the server and
             // not yet on disk.
-            downloadThisPiece(payloadItem, null, false);
+            if (payloadItem.getProgress() == 100)
+                downloadThisPiece(payloadItem, null, false);
 
             boolean isFileExists = checkIfFileExists(payloadItem);
 
@@ -239,20 +241,24 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
                 viewHolder.imageViewCameraFootage.setImageURI(imageUri);
             } else {
                 try {
-                    OkHttpClient client;
-                    // Every thumbnail request carries the bearer token and the user-agent header,
-                    // the same pair the DownloadManager request sends.
-                    client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-                        @Override
-                        public Response intercept(Chain chain) throws IOException {
-                            Request request = chain.request();
-                            Request newRequest;
-                            newRequest = request.newBuilder().addHeader("Authorization", "Bearer " + accessToken).addHeader("user-agent", com.norbelor.stream.utils.Utils.REQUEST_HEADER).build();
-                            return chain.proceed(newRequest);
-                        }
-                    }).build();
+                    // One client and one Picasso serve every row of this adapter, and are shut
+                    // down when the adapter leaves its list.
+                    if (picasso == null) {
+                        OkHttpClient client;
+                        // Every thumbnail request carries the bearer token and the user-agent header,
+                        // the same pair the DownloadManager request sends.
+                        client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                            @Override
+                            public Response intercept(Chain chain) throws IOException {
+                                Request request = chain.request();
+                                Request newRequest;
+                                newRequest = request.newBuilder().addHeader("Authorization", "Bearer " + accessToken).addHeader("user-agent", com.norbelor.stream.utils.Utils.REQUEST_HEADER).build();
+                                return chain.proceed(newRequest);
+                            }
+                        }).build();
 
-                    Picasso picasso = new Picasso.Builder(mContext).downloader(new OkHttp3Downloader(client)).build();
+                        picasso = new Picasso.Builder(mContext).downloader(new OkHttp3Downloader(client)).build();
+                    }
                     picasso.load(dataLink).fit().centerInside().into(viewHolder.imageViewCameraFootage);
                 } catch (Exception e) {
                     // Token refresh is started at most once per adapter instance, however many
@@ -305,7 +311,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
                             try {
                                 shareThisFootage("image", "", "", dataLink, payloadItem.getNameOfCamera(), payloadItem);
                             } catch (Exception e) {
-                                shareThisFootage("image", null, null, dataLink, payloadItem.getNameOfCamera(), payloadItem);
+                                Utils.showCustomToast(mContext.getResources().getString(R.string.info_not_complete), mContext, mActivity);
                                 Log.d("storageApp", "error950: " + e.toString());
                             }
                         }
@@ -418,6 +424,14 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
     @Override
     public int getItemCount() {
         return payload.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 
     public void updateList(final List<StorageListAlternativeResponseItem> payload) {
@@ -554,7 +568,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
             if (file.exists()) {
                 Uri uri;
 
-                // On API 29 a plain file Uri is used. Other versions use a FileProvider Uri with
+                // On API 29 a plain file Uri is built. Every version shares a FileProvider Uri with
                 // authority "<package>.provider", which needs a provider declared with that
                 // authority whose paths cover IMAGES_DIR, or getUriForFile throws.
                 if (Build.VERSION.SDK_INT == 29) {
@@ -566,9 +580,9 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 if (Build.VERSION.SDK_INT == 29) {
-                    // On API 29 the extra is the bare absolute path parsed as a Uri, not the file
-                    // Uri built above.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+                    // On API 29 too the extra is a FileProvider Uri: from API 24 on an intent may
+                    // not carry the file Uri built above to another app.
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file));
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }
@@ -602,7 +616,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 if (Build.VERSION.SDK_INT == 29) {
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file));
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }
@@ -627,8 +641,8 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
      * request. Nothing is queued unless progress is exactly 100.
      */
     private boolean downloadThisPiece(StorageListAlternativeResponseItem payloadItem, String url, boolean userClicked) {
-        // A progress of -1 gives the server-error toast only on a click. During binding it falls
-        // to the next branch and shows the percentage toast, like any value other than 100.
+        // A progress of -1 gives the server-error toast; any other value but 100 gives the
+        // percentage toast. Binding calls this only at 100, so these toasts follow a click.
         if (payloadItem.getProgress() == -1 && userClicked) {
             Utils.showCustomToast(mContext.getResources().getString(R.string.downlload_error_in_server), mContext, mActivity);
             return true;
@@ -752,7 +766,7 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT == 29) {
-            intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "image/*");
+            intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file), "image/*");
         } else intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -54,9 +54,9 @@ public class VideoDownloadRequestFragment_m extends Fragment {
     }
 
     /**
-     * Only newInstance calls this. The fields are held in plain members, not in the arguments
-     * Bundle, so an instance built by the public constructor has a null camera, a null list and
-     * startFromNow false.
+     * Only newInstance calls this. newInstance also puts the camera's id and name, startFromNow
+     * and the serial date in the arguments Bundle, from which onCreate fills an instance that the
+     * system rebuilt with the public constructor. The camera list is not kept there.
      */
     private VideoDownloadRequestFragment_m(CctvCamera defaultCCTVCam) {
         this.defaultCCTVCam = defaultCCTVCam;
@@ -71,8 +71,24 @@ public class VideoDownloadRequestFragment_m extends Fragment {
         f.ccList = ccList;
         f.startFromNow = startFromNow;
         f.lastServerDateWindowsFormatDouble = lastServerDateWindowsFormatDouble;
+        Bundle args = new Bundle();
+        args.putString("cameraId", defaultCCTVCam.getId());
+        args.putString("cameraName", defaultCCTVCam.getName());
+        args.putBoolean("startFromNow", startFromNow);
+        args.putDouble("lastServerDateWindowsFormatDouble", lastServerDateWindowsFormatDouble);
+        f.setArguments(args);
         return f;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (defaultCCTVCam == null) {
+            defaultCCTVCam = new CctvCamera(getArguments().getString("cameraName"), getArguments().getString("cameraId"));
+            startFromNow = getArguments().getBoolean("startFromNow");
+            lastServerDateWindowsFormatDouble = getArguments().getDouble("lastServerDateWindowsFormatDouble");
+        }
     }
 
     @Override
@@ -135,7 +151,8 @@ public class VideoDownloadRequestFragment_m extends Fragment {
                 beginning_time_txtView.setText(beginningDate);
 
                 endDate = Calendar.getInstance();
-                // The end is the server time itself, three minutes after the start.
+                // The end is the server time itself, three minutes after the start, until the
+                // slider's label sets it to the start plus the slider's minutes.
                 endDate.setTime(SerialDate.convertFromOADate(lastServerDateWindowsFormatDouble_, false));
 
                 Slider end_time_slider = view.findViewById(R.id.dialogFrag_slider);
@@ -145,6 +162,7 @@ public class VideoDownloadRequestFragment_m extends Fragment {
                     @Override
                     public String getFormattedValue(float value) {
                         int i = (int) value;
+                        endDate.setTime(startDate.getTime());
                         endDate.add(Calendar.MINUTE, i);
                         Log.d("shirdalApp", "thiserror");
                         return i + " " + getResources().getString(R.string.dal);
@@ -191,10 +209,13 @@ public class VideoDownloadRequestFragment_m extends Fragment {
                                             .beginTransaction());
                         }
                     }, 150L);
-                    // Both Calendars are converted in place to UTC before sending, so they no
-                    // longer hold local time afterwards.
-                    startDate.setTime(SerialDate.localToUTC(startDate.getTime()));
-                    endDate.setTime(SerialDate.localToUTC(endDate.getTime()));
+                    // Picked times are converted in place to UTC before sending, so they no longer
+                    // hold local time afterwards. In startFromNow mode both already hold the
+                    // server's time and are sent as they are.
+                    if (!startFromNow) {
+                        startDate.setTime(SerialDate.localToUTC(startDate.getTime()));
+                        endDate.setTime(SerialDate.localToUTC(endDate.getTime()));
+                    }
                     // ourRest exists only between onStart and onStop. The request always uses the
                     // first configured output format.
                     ourRest.sendVideoSaveInCloudRequest(defaultCCTVCam.getId(), startDate, endDate, Config.OUTPUT_VIDEO_FORMATS.get(0));

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Pair;
 import android.view.TextureView;
@@ -34,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norbelor.stream.DateConverter;
+import com.norbelor.stream.utils.CctvCamera;
 import com.norbelor.stream.utils.Utils;
 import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativeresponse.StorageListAlternativeResponseItem;
 
@@ -287,6 +289,77 @@ public class CloudStorageTest {
     }
 
     @Test
+    public void onApi29TooAPictureIsOpenedAndSharedThroughTheFileProvider() throws Exception {
+        JsonObject picture = snapshot("101", Color.BLUE);
+        RecyclerView list = openCloudTab();
+        AppHost.run(500);
+        ShadowDownloadManager downloads = shadowOf(home.getSystemService(DownloadManager.class));
+        long first = 0;
+        while (downloads.getRequest(first) == null) first++;
+        File file = new File(shadowOf(downloads.getRequest(first)).getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg(Color.BLUE));
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            row(list, picture).findViewById(R.id.imageView_camera_footage).performClick();
+            Intent open = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content://ir.zenbetro.mobinio.provider/pictures/Mobinio/" + Uri.encode(file.getName()), open.getData().toString());
+            row(list, picture).findViewById(R.id.imageView4).performClick();
+            AppHost.run(300);
+            Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(open.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void picturesNotReadyOnTheServerShowTheirProgressOnlyWhenAsked() throws Exception {
+        JsonObject halfDone = snapshot("101", Color.BLUE);
+        AppHost.run(1100);
+        JsonObject failed = snapshot("101", Color.GREEN);
+        halfDone.addProperty("progress", 40);
+        failed.addProperty("progress", -1);
+        RecyclerView list = openCloudTab();
+        AppHost.run(500);
+        String progress = string(R.string.download_not_complete_in_cloud_storage) + " ";
+        assertFalse(ShadowToast.showedToast(progress + "۴۰%"));
+        assertFalse(ShadowToast.showedToast(progress + Utils.convertFA("-1") + "%"));
+        assertEquals(0, shadowOf(home.getSystemService(DownloadManager.class)).getRequestCount());
+
+        row(list, halfDone).findViewById(R.id.imageView1).performClick();
+        AppHost.run(100);
+        assertEquals(progress + "۴۰%", ShadowToast.getTextOfLatestToast());
+        row(list, failed).findViewById(R.id.imageView1).performClick();
+        AppHost.run(100);
+        assertEquals(string(R.string.downlload_error_in_server), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static long picassoThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("Picasso-Dispatcher")).count();
+    }
+
+    @Test
+    public void theThumbnailsOfTheListShareOnePicasso() throws Exception {
+        long before = picassoThreads();
+        for (int color : new int[]{Color.BLUE, Color.GREEN, Color.RED}) {
+            snapshot("101", color);
+            AppHost.run(1100);
+        }
+        RecyclerView list = openCloudTab();
+        assertTrue(AppHost.runUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (!(((ImageView) list.getChildAt(i).findViewById(R.id.imageView_camera_footage)).getDrawable() instanceof BitmapDrawable)) return false;
+            }
+            return list.getChildCount() == 3;
+        }, 5000));
+        assertTrue(AppHost.runUntil(() -> picassoThreads() - before <= 1, 2000));
+    }
+
+    @Test
     public void deleteUnderACameraFilterRemovesThatExport() throws Exception {
         JsonObject picture = snapshot("101", Color.BLUE);
         AppHost.run(1100);
@@ -378,6 +451,25 @@ public class CloudStorageTest {
         RecyclerView list = openCloudTab();
         assertEquals(View.VISIBLE, row(list, server.exports().get(0)).findViewById(R.id.yellowView_view_holder_recyclerview_in_cameras_tab).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.notifications_badge).getVisibility());
+    }
+
+    @Test
+    public void exportFromNowOfTheCamerasPanelAsksForTheServersLastMinutesInAnyZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
+        try {
+            CctvCamera camera = new CctvCamera("Entrance", "101");
+            double last = System.currentTimeMillis() / 86_400_000.0 + 25569;
+            VideoDownloadRequestFragment_m panel = VideoDownloadRequestFragment_m.newInstance(List.of(camera), camera, true, last);
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, panel).commitNow();
+            AppHost.run(300);
+            panel.getView().findViewById(R.id.register_request).performClick();
+            assertTrue(AppHost.runUntil(() -> server.exports().size() == 1, 5000));
+            assertExportRequested(3);
+            assertEquals((last - 25569) * 86_400_000 - 180_000, requestFor(server.exports().get(0)), 1500);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private View cameraRow() throws Exception {

@@ -265,6 +265,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aSavedCameraGoneFromTheAccountLeavesTheOtherSlotsStreaming() throws Exception {
+        // 201 belongs to a workspace the user no longer sees
+        preferences.edit().putString("lastActiveCameraIds", "101,-1,-1,201").commit();
+        logIn();
+        assertTrue(AppHost.runUntil(() -> slotFragment(0) != null, 5000));
+        assertEquals("Entrance", text(slotFragment(0).getView(), R.id.camera_name));
+    }
+
+    @Test
     public void cameraWithoutAStreamTokenStaysOutOfTheSlot() throws Exception {
         logIn();
         server.shutdown();
@@ -390,6 +399,22 @@ public class HomeActivityTest {
         activity = controller.get();
         assertTrue(AppHost.runUntil(() -> slotFragment(0) != null, 5000));
         assertEquals("Entrance", text(slotFragment(0).getView(), R.id.camera_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
+    }
+
+    @Test
+    public void exportPanelOpenWhenTheActivityIsRecreatedGivesWayToTheHomeScreen() throws Exception {
+        logIn();
+        row(tab(R.id.navigation_cameras), R.id.recyclerView_cameras_fragment, "Entrance").findViewById(R.id.cloud_download_view_holder_recyclerview_in_cameras_tab).performClick();
+        AppHost.run(500);
+        assertTrue(shown() instanceof VideoDownloadRequestFragment_m);
+
+        Configuration night = new Configuration(activity.getResources().getConfiguration());
+        night.uiMode = night.uiMode & ~Configuration.UI_MODE_NIGHT_MASK | Configuration.UI_MODE_NIGHT_YES;
+        controller.configurationChange(night);
+        activity = controller.get();
+        AppHost.run(500);
+        assertTrue(shown() instanceof HomeFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
     }
 

@@ -346,14 +346,14 @@ public class CameraSettingsFragment_m extends Fragment {
                     AttributeInfo attributeInfo = new AttributeInfo();
 
                     // Set Manufacturer Code
-                    String selectedManufacturer = spinnerManufacturersList.get(spinner_dialog_frag.getSelectedItemPosition());
                     int selectedManufacturerCode = defaultManufacturer;
-                    // The array is null if setUpSpinners failed before assigning it; submit then
-                    // just closes the screen.
+                    // The array is null if setUpSpinners failed before assigning it, and then the
+                    // spinner is not filled either; submit then just closes the screen.
                     if (manufacturerArrayJSON == null) {
                         cancel.performClick();
                         return;
                     }
+                    String selectedManufacturer = spinnerManufacturersList.get(spinner_dialog_frag.getSelectedItemPosition());
                     for (int i = 0; i < manufacturerArrayJSON.length(); i++) {
 
                         try {

@@ -813,7 +813,7 @@ public class HomeFragment extends Fragment {
         List<CctvCamera> cctvCameraList = getMonitoredCamerasInHomeTab();
         // saved Only in home tab
         if (cctvCameraList != null) {
-            Log.d("aeww", "cctvCameraList.size = " + cctvCameraList.size() + "cctvCameraList.4id = " + cctvCameraList.get(3).getId());
+            Log.d("aeww", "cctvCameraList.size = " + cctvCameraList.size() + "cctvCameraList.4id = " + (cctvCameraList.size() > 3 ? cctvCameraList.get(3).getId() : null));
         } else {
             Log.d("aeww", "cctvCameraList.size = " + " null" + "cctvCameraList.4id = " + "null");
         }
@@ -1605,7 +1605,8 @@ public class HomeFragment extends Fragment {
                     Utils.rotateAView(fullScreenButtons.get(indexInEmbeddedHomFragment), 90f, 0f);
                     return;
                 }
-                fullScreenFragments[index].viewsOfAFragment.get(0).setVisibility(View.GONE);
+                if (fullScreenFragments[index] != null)
+                    fullScreenFragments[index].viewsOfAFragment.get(0).setVisibility(View.GONE);
                 switch (h) {
                     case 0:
                         if (!videoViews.get(indexInEmbeddedHomFragment).isStreamStarted) {

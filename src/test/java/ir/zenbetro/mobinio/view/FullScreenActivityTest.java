@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ir.zenbetro.mobinio.R;
+import ir.zenbetro.mobinio.view.fragments.AdapterForRecyclerViewInPlayBackAsVideoSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,6 +223,29 @@ public class FullScreenActivityTest {
 
         activity.findViewById(R.id.full_screen_FL).performClick();
         assertTrue(AppHost.runUntil(() -> received("live").size() == 2, 2000));
+    }
+
+    @Test
+    public void turningTheDeviceInPlaybackRebuildsThePlayerOnLive() throws Exception {
+        open("101", "Entrance", true);
+        activity.findViewById(R.id.full_screen_playback).performClick();
+        assertTrue(AppHost.runUntil(() -> received("archive@").size() == 1, 5000));
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        activity = controller.get();
+        assertTrue(AppHost.runUntil(() -> activity.currentFragment.getView() != null, 3000));
+        assertEquals(0, activity.currentFragment.getArguments().getInt("index"));
+        assertEquals("Entrance", text(R.id.camera_name));
+    }
+
+    @Test
+    public void seekBarBlocksKeepHalfTheWindowAtEachEndWhenTheWindowChanges() {
+        AdapterForRecyclerViewInPlayBackAsVideoSeekBar bar = new AdapterForRecyclerViewInPlayBackAsVideoSeekBar(new double[][]{{10, 9}, {8, 7}}, 0.5, 1000, 0, 0, null, null);
+        bar.updateTimeInterval(2);
+        assertEquals(0.5, bar.measureWidthFractionOfASection(0), 1e-9);
+        assertEquals(0.5, bar.measureWidthFractionOfASection(4), 1e-9);
+        assertEquals(0.5, bar.measureWidthFractionOfASection(1), 1e-9);
     }
 
     @Test

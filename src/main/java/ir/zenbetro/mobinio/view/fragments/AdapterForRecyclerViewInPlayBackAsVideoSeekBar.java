@@ -45,8 +45,13 @@ public class AdapterForRecyclerViewInPlayBackAsVideoSeekBar extends RecyclerView
     }
 
     public void updateTimeInterval(double chosenTimeInterval) {
-        // A new interval changes every block width, so every row is rebound.
+        // A new interval changes every block width, so every row is rebound. The end paddings
+        // are half an interval each, so they are rebuilt for the new one.
         this.chosenTimeInterval = chosenTimeInterval;
+        if (archiveMapWithGaps.length > 0) {
+            archiveMapWithGaps[0][0] = archiveMapWithGaps[0][1] + (chosenTimeInterval / 2);
+            archiveMapWithGaps[archiveMapWithGaps.length - 1][1] = archiveMapWithGaps[archiveMapWithGaps.length - 1][0] - (chosenTimeInterval / 2);
+        }
         notifyDataSetChanged();
     }
 

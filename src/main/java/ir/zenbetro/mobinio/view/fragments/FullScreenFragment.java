@@ -116,7 +116,8 @@ public class FullScreenFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // The original height of the shared VideoView is captured only once, before any layout
-        // here changes it. Layouts 1 and 2 then put it back to this height.
+        // here changes it. Layouts 1 and 2 then put it back to this height, where there is a
+        // VideoView: a fragment the system rebuilt from its arguments has none.
         if (!isVideoViewHeightChecked && videoView != null) {
             try {
                 videoViewOriginalHeight = videoView.getLayoutParams().height;
@@ -136,10 +137,12 @@ public class FullScreenFragment extends Fragment {
         } else if (getArguments().getInt("index", 0) == 1) {
             contentView = inflater.inflate(R.layout.fragment_full_screen_pan_zoom, container, false);
             initFullScreenWithPanAndZoomFragment(contentView);
-            videoView.getLayoutParams().height = videoViewOriginalHeight;
+            if (videoView != null)
+                videoView.getLayoutParams().height = videoViewOriginalHeight;
         } else if (getArguments().getInt("index", 0) == 2) {
             contentView = inflater.inflate(R.layout.fragment_fullscreen_playback_2, container, false);
-            videoView.getLayoutParams().height = videoViewOriginalHeight;
+            if (videoView != null)
+                videoView.getLayoutParams().height = videoViewOriginalHeight;
             initFullScreenPlayBackFragment(contentView);
         } else if (getArguments().getInt("index", 0) == 3) {
             contentView = inflater.inflate(R.layout.fragment_full_screen_pan_zoom_videoview_stretched, container, false);
@@ -1015,6 +1018,8 @@ public class FullScreenFragment extends Fragment {
                     }
                 });
 
+                // The listener of an earlier call goes first; the ruler has no other scroll listener.
+                timeStampRecyclerView.clearOnScrollListeners();
                 timeStampRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -311,6 +311,13 @@ public class HomeActivityTest {
         AppHost.run(300);
         assertEquals("101", started().getStringExtra("cameraId"));
 
+        for (int tap = 0; tap < 2; tap++) { // a tap hides the slot's panels, the next one shows them again
+            for (int event = 0; event < 2; event++) {
+                home().videoViews.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, event == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 10, 10, 0));
+            }
+            assertEquals(tap == 0 ? View.INVISIBLE : View.VISIBLE, home().view.findViewById(R.id.close_imageView_1).getVisibility());
+            AppHost.run(700);
+        }
         for (int event = 0; event < 4; event++) { // double tap
             home().videoViews.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, event % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 10, 10, 0));
         }

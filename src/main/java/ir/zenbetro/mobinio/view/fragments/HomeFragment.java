@@ -2081,7 +2081,7 @@ public class HomeFragment extends Fragment {
     public void showHidePanels(int index) {
         Log.d("seww", "dere!");
         FullScreenFragment fragment = fullScreenFragments[index];
-        int vis = View.INVISIBLE;
+        int vis = View.VISIBLE;
 
         if (closeButtons.get(index).getVisibility() == View.VISIBLE) {
             try {
@@ -2092,7 +2092,7 @@ public class HomeFragment extends Fragment {
             }
             for (View v : fragment.viewsOfAFragment) {
                 Utils.fadeOutViewFaster(v, null);
-                vis = View.VISIBLE;
+                vis = View.INVISIBLE;
             }
         } else {
             try {

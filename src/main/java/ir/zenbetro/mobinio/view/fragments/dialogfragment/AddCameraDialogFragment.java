@@ -50,7 +50,7 @@ public class AddCameraDialogFragment extends DialogFragment {
 
     OurRest ourRest;
 
-    private AddCameraDialogFragment(){
+    public AddCameraDialogFragment(){
 
     }
     /**
@@ -142,6 +142,12 @@ public class AddCameraDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system (process restore or a recreated activity): the host and listener
+        // given by newInstance are gone, so the popup closes at once.
+        if (fragment == null) {
+            dismiss();
+            return;
+        }
 
         initAddCameraPopUp(view);
     }

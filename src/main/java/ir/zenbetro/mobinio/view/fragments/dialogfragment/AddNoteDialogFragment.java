@@ -39,7 +39,7 @@ import ir.zenbetro.mobinio.view.utils.Utils;
  */
 public class AddNoteDialogFragment extends DialogFragment {
 
-    private AddNoteDialogFragment(){
+    public AddNoteDialogFragment(){
 
     }
     /**
@@ -128,6 +128,12 @@ public class AddNoteDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system: the item and adapter given by newInstance are gone, so the
+        // dialog closes at once.
+        if (adapter == null) {
+            dismiss();
+            return;
+        }
 
         initAddNoteDialog(view);
 

@@ -33,7 +33,7 @@ public class PasswordNotSet extends DialogFragment
      */
     public OnIsConfirmed onIsConfirmed;
 
-    private PasswordNotSet()
+    public PasswordNotSet()
     {
     }
 
@@ -91,6 +91,12 @@ public class PasswordNotSet extends DialogFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system: the listener set by the caller is gone, so the dialog closes at
+        // once.
+        if (onIsConfirmed == null) {
+            dismiss();
+            return;
+        }
 
         initYouHaveNoCamera(view);
     }

@@ -37,7 +37,7 @@ public class SettingOptionsInHomeFragmentDialog extends DialogFragment {
 
     /**
      * The public empty constructor lets the system recreate the fragment. A recreated instance has
-     * a null cameraName and zero for both ints.
+     * lost its camera name, index, type and listener, so onViewCreated closes it at once.
      */
     public SettingOptionsInHomeFragmentDialog() {
     }
@@ -99,6 +99,10 @@ public class SettingOptionsInHomeFragmentDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (onItemSelectedInPopUp == null) {
+            dismiss();
+            return;
+        }
         initSettingOptionsPopUp(view);
     }
 

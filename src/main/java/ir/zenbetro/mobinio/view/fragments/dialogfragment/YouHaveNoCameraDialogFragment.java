@@ -38,12 +38,14 @@ public class YouHaveNoCameraDialogFragment extends DialogFragment {
     }
 
     /**
-     * The flag is kept in a field, not the arguments bundle, so only instances built here carry
-     * it. The listener must be set separately.
+     * The flag goes in the arguments bundle, so a dialog the system recreates keeps it. The
+     * listener must be set separately.
      */
     public static YouHaveNoCameraDialogFragment newInstance(boolean isNotVerifiedDialog) {
         YouHaveNoCameraDialogFragment dial = new YouHaveNoCameraDialogFragment();
-        dial.isNotVerifiedDialog = isNotVerifiedDialog;
+        Bundle args = new Bundle();
+        args.putBoolean("isNotVerifiedDialog", isNotVerifiedDialog);
+        dial.setArguments(args);
         return dial;
     }
 
@@ -88,6 +90,7 @@ public class YouHaveNoCameraDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(final View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        isNotVerifiedDialog = getArguments() != null && getArguments().getBoolean("isNotVerifiedDialog");
         initYouHaveNoCamera(v);
         // Must run after initYouHaveNoCamera, because it overwrites the texts and replaces the
         // add_camera_portal click listener. A failure keeps whatever init already set.

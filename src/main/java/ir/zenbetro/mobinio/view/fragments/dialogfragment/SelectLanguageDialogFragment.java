@@ -38,7 +38,7 @@ public class SelectLanguageDialogFragment extends DialogFragment
     boolean isEnglish = false;
     boolean sthSelected = false;
 
-    private SelectLanguageDialogFragment()
+    public SelectLanguageDialogFragment()
     {
     }
 
@@ -111,6 +111,10 @@ public class SelectLanguageDialogFragment extends DialogFragment
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // OK within the 200 ms has already closed the dialog.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (isEnglish) {
                                     radioButton_en.setBackground(ResourcesCompat.getDrawable(getResources(),
                                             R.drawable.cornered2_g_blue_big_radius_with_ripple_select_lang, null));

@@ -63,7 +63,7 @@ public class SelectWorkSpaceDialogFragment extends DialogFragment {
     private List<UserIdWorkspaceAltermativeResponseItem> userIdWorkspaceItems;
     private OurRest ourRest;
 
-    private SelectWorkSpaceDialogFragment() {
+    public SelectWorkSpaceDialogFragment() {
     }
 
     /**
@@ -108,6 +108,12 @@ public class SelectWorkSpaceDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system: the list, user id and listener set by the caller are gone, so
+        // the dialog closes at once.
+        if (onWorkSpaceSelected == null) {
+            dismiss();
+            return;
+        }
         LinearLayout cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,6 +151,10 @@ public class SelectWorkSpaceDialogFragment extends DialogFragment {
                         public void run() {
                             loading.setVisibility(View.GONE);
                             ourRest = null;
+                            // Closed before the list arrived: there are no buttons to build.
+                            if (!isAdded()) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             Type refreshTokenType = new TypeToken<ArrayList<UserIdWorkspaceAltermativeResponseItem>>() {
                             }.getType();
@@ -325,7 +335,7 @@ public class SelectWorkSpaceDialogFragment extends DialogFragment {
                 mRB[i].setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.cornered2_g_blue_big_radius_with_ripple_select_lang_2));
             }
 
-            mRB[i].setButtonTintList(new ColorStateList(new int[][]{}, new int[]{ContextCompat.getColor(getContext(), R.color.white)}));
+            mRB[i].setButtonTintList(new ColorStateList(new int[][]{new int[]{}}, new int[]{ContextCompat.getColor(getContext(), R.color.white)}));
             mRB[i].setElevation(getContext().getResources().getDimension(R.dimen.elevation));
             mRB[i].setGravity(Gravity.CENTER);
             radioGroup.addView(mRB[i]);

@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.gson.Gson;
 import com.norbelor.stream.utils.CctvCamera;
 
 import ir.zenbetro.mobinio.R;
@@ -54,7 +55,7 @@ public class CameraSettingsDialogFragment extends DialogFragment {
     private String attributes = null;
 
 
-    private CameraSettingsDialogFragment() {
+    public CameraSettingsDialogFragment() {
     }
 
     private CameraSettingsDialogFragment(CctvCamera cctvCamera) {
@@ -62,11 +63,15 @@ public class CameraSettingsDialogFragment extends DialogFragment {
     }
 
     /**
-     * The camera is handed to the private constructor, so instances are meant to come only from
-     * this factory.
+     * The camera is handed to the private constructor and also kept in the arguments bundle, from
+     * which onViewCreated takes it back when the system recreates the dialog.
      */
     public static CameraSettingsDialogFragment newInstance(CctvCamera cctvCamera) {
-        return new CameraSettingsDialogFragment(cctvCamera);
+        CameraSettingsDialogFragment dial = new CameraSettingsDialogFragment(cctvCamera);
+        Bundle args = new Bundle();
+        args.putString("camera", new Gson().toJson(cctvCamera));
+        dial.setArguments(args);
+        return dial;
     }
 
     @Override
@@ -79,6 +84,9 @@ public class CameraSettingsDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        if (cctvCamera == null) {
+            cctvCamera = new Gson().fromJson(getArguments().getString("camera"), CctvCamera.class);
+        }
         ourRest = new OurRest(getContext());
 
         // Layout direction follows the app language
@@ -138,8 +146,8 @@ public class CameraSettingsDialogFragment extends DialogFragment {
             }
         });
 
-        // Tapping the whole row opens the manufacturer spinner; this relies on spinner_dialog_frag
-        // having been assigned by setUpSpinners.
+        // Tapping the whole row opens the manufacturer spinner; setUpSpinners fills the same view.
+        spinner_dialog_frag = view.findViewById(R.id.spinner_dialog_frag);
         camera_type_linearLayout = view.findViewById(R.id.camera_type_linearLayout);
         camera_type_linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
 import com.milalin.materialdatetimepicker.date.DatePickerDialog;
 import com.milalin.materialdatetimepicker.time.RadialPickerLayout;
 import com.milalin.materialdatetimepicker.time.TimePickerDialog;
@@ -69,8 +70,8 @@ public class VideoDownloadRequest extends DialogFragment {
     }
 
     /**
-     * The camera, list and flags live only in fields, not in the arguments bundle, so only an
-     * instance built here has them. onViewCreated reads the camera's name without a null check.
+     * The camera and flags are also kept in the arguments bundle, from which onViewCreated takes
+     * them back when the system recreates the dialog; the list lives only in its field.
      */
     public static VideoDownloadRequest newInstance(List<CctvCamera> ccList, CctvCamera camera, boolean startFromNow,
                                                    double lastServerDateWindowsFormatDouble) {
@@ -78,6 +79,11 @@ public class VideoDownloadRequest extends DialogFragment {
         dial.ccList = ccList;
         dial.startFromNow = startFromNow;
         dial.lastServerDateWindowsFormatDouble = lastServerDateWindowsFormatDouble;
+        Bundle args = new Bundle();
+        args.putString("camera", new Gson().toJson(camera));
+        args.putBoolean("startFromNow", startFromNow);
+        args.putDouble("lastServerDate", lastServerDateWindowsFormatDouble);
+        dial.setArguments(args);
         return dial;
     }
 
@@ -116,6 +122,11 @@ public class VideoDownloadRequest extends DialogFragment {
     @Override
     public void onViewCreated(final View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        if (defaultCCTVCam == null) {
+            defaultCCTVCam = new Gson().fromJson(getArguments().getString("camera"), CctvCamera.class);
+            startFromNow = getArguments().getBoolean("startFromNow");
+            lastServerDateWindowsFormatDouble = getArguments().getDouble("lastServerDate");
+        }
 
         title = v.findViewById(R.id.text_title1);
         TextView nameTextView = v.findViewById(R.id.nameTextView);
@@ -231,13 +242,14 @@ public class VideoDownloadRequest extends DialogFragment {
                 Log.d("videoApp", "startdate = " + startDate.get(Calendar.MONTH) +
                         " endDate = " + endDate.get(Calendar.MONTH));
 
-                // The end is always rebuilt as start plus the slider minutes; for example,
-                // 10:00:00 with 2 gives 10:02:00. clone keeps startDate unchanged. With 0, the
-                // dialog just closes and nothing is sent.
+                // With a slider value the end is rebuilt as start plus the slider minutes; for
+                // example, 10:00:00 with 2 gives 10:02:00. clone keeps startDate unchanged. With 0
+                // in startFromNow mode, the dialog just closes and nothing is sent; without that
+                // mode there is no slider, and the picked start and end are sent.
                 if(endProgress != 0){
                      endDate = (Calendar) startDate.clone();
                     endDate.add(Calendar.MINUTE, endProgress);
-                }else{
+                }else if (startFromNow) {
                     dismiss();
                     return;
                 }

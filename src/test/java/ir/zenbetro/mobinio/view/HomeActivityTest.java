@@ -20,9 +20,11 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -215,6 +217,7 @@ public class HomeActivityTest {
 
         View ask = dialog(activity.getSupportFragmentManager(), SelectWorkSpaceDialogFragment.class);
         assertEquals("Shop", text(ask, 101));
+        assertEquals(ContextCompat.getColor(context, R.color.white), ((CompoundButton) ask.findViewById(101)).getButtonTintList().getDefaultColor());
         ask.findViewById(R.id.ok_button_ws).performClick();
         assertEquals(string(R.string.please_select_workspace), ShadowToast.getTextOfLatestToast());
         ask.findViewById(100).performClick();
@@ -230,6 +233,66 @@ public class HomeActivityTest {
         choose.findViewById(R.id.ok_button_ws).performClick();
         assertTrue(AppHost.runUntil(() -> HomeFragment.userCameras.getUserCamerasAlternativeResponse().isEmpty(), 5000));
         assertEquals("Shop", text(side, R.id.workspaceName));
+    }
+
+    @Test
+    public void workspaceChooserClosedBeforeItsListArrivesStaysClosed() throws Exception {
+        logIn();
+        View side = sidePage();
+        side.findViewById(R.id.workspaceLL).performClick();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.executePendingTransactions(); // the chooser opens and asks for the list
+        DialogFragment chooser = (DialogFragment) manager.findFragmentByTag("tag");
+        chooser.dismiss();
+        manager.executePendingTransactions();
+        AppHost.run(1000); // the list arrives
+        assertFalse(chooser.isAdded());
+        assertEquals("فضای کاری من", text(side, R.id.workspaceName));
+    }
+
+    /** The system recreates the home screen, as after a theme change or when it restores the killed process. */
+    private void recreate() throws Exception {
+        controller.recreate();
+        activity = controller.get();
+        AppHost.run(1000);
+    }
+
+    @Test
+    public void addCameraPopupOpenWhenTheSystemRecreatesTheHomeScreenCloses() throws Exception {
+        logIn();
+        home().view.findViewById(R.id.imageView_add1).performClick();
+        AppHost.run(300);
+        assertNotNull(dialog(activity.getSupportFragmentManager(), AddCameraDialogFragment.class));
+        recreate();
+        assertNull(dialog(activity.getSupportFragmentManager(), AddCameraDialogFragment.class));
+        addToSlot(0, "", "Entrance");
+        play(0);
+    }
+
+    @Test
+    public void workspaceChooserOpenWhenTheSystemRecreatesTheHomeScreenCloses() throws Exception {
+        logIn();
+        sidePage().findViewById(R.id.workspaceLL).performClick();
+        AppHost.run(1000);
+        assertNotNull(dialog(activity.getSupportFragmentManager(), SelectWorkSpaceDialogFragment.class));
+        recreate();
+        assertNull(dialog(activity.getSupportFragmentManager(), SelectWorkSpaceDialogFragment.class));
+    }
+
+    @Test
+    public void slotOptionsOpenWhenTheSystemRecreatesTheHomeScreenClose() throws Exception {
+        logIn();
+        addToSlot(0, "", "Entrance");
+        play(0);
+        home().view.findViewById(R.id.fLContainer_menu_imageView_1).performClick();
+        AppHost.run(300);
+        assertNotNull(dialog(home().getChildFragmentManager(), SettingOptionsInHomeFragmentDialog.class));
+        recreate();
+        assertTrue(AppHost.runUntil(() -> slotFragment(0) != null, 5000));
+        assertNull(dialog(home().getChildFragmentManager(), SettingOptionsInHomeFragmentDialog.class));
+        home().view.findViewById(R.id.fLContainer_menu_imageView_1).performClick();
+        AppHost.run(300);
+        assertNotNull(dialog(home().getChildFragmentManager(), SettingOptionsInHomeFragmentDialog.class));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.norbelor.security.SafeStoreProcedureWrapper;
 
 import ir.zenbetro.mobinio.R;
+import ir.zenbetro.mobinio.view.fragments.dialogfragment.SelectLanguageDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,6 +212,49 @@ public class SplashActivityTest {
         Intent link = next(splash);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString(), link.getDataString().endsWith("/#/login?mode=signup"));
+    }
+
+    @Test
+    public void notVerifiedDialogKeepsItsFormWhenTheSystemRecreatesTheScreen() throws Exception {
+        SplashActivity splash = launch(null);
+        type(splash, "reza", "reza-pass-2");
+        assertTrue(AppHost.runUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("download_to_cloud") != null, 5000));
+        controller.recreate();
+        AppHost.run(300);
+        View dialog = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("download_to_cloud")).getView();
+        assertEquals(string(R.string.please_verify_your_phone), ((TextView) dialog.findViewById(R.id.noCamerasText)).getText().toString());
+    }
+
+    /** The language picker, as SplashActivity shows it, on the login form. */
+    private View languagePicker(SplashActivity splash) throws Exception {
+        SelectLanguageDialogFragment.newInstance().show(splash.getSupportFragmentManager(), "language");
+        AppHost.run(300);
+        return ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("language")).getView();
+    }
+
+    @Test
+    public void languageChosenAndConfirmedAtOnceIsStored() throws Exception {
+        SplashActivity splash = launch(null);
+        View picker = languagePicker(splash);
+        picker.findViewById(R.id.radioButton_en).performClick();
+        picker.findViewById(R.id.ok_button_lang).performClick();
+        AppHost.run(500);
+        assertEquals("en", preferences.getString("appLanguage", ""));
+        assertNull(splash.getSupportFragmentManager().findFragmentByTag("language"));
+    }
+
+    @Test
+    public void languagePickerComesBackWhenTheSystemRecreatesTheScreen() throws Exception {
+        languagePicker(launch(null));
+        controller.recreate();
+        AppHost.run(300);
+        View picker = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("language")).getView();
+        picker.findViewById(R.id.radioButton_en).performClick();
+        AppHost.run(300);
+        picker.findViewById(R.id.ok_button_lang).performClick();
+        AppHost.run(300);
+        assertEquals("en", preferences.getString("appLanguage", ""));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("language"));
     }
 
     @Test

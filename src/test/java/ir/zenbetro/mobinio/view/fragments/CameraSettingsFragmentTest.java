@@ -2,6 +2,7 @@ package ir.zenbetro.mobinio.view.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.norbelor.stream.utils.CctvCamera;
 
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.HomeActivity;
+import ir.zenbetro.mobinio.view.fragments.dialogfragment.CameraSettingsDialogFragment;
+import ir.zenbetro.mobinio.view.fragments.dialogfragment.PasswordNotSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +186,47 @@ public class CameraSettingsFragmentTest {
         assertClosed();
         open("Entrance", R.id.camera_name);
         assertEquals("gate.cam.example", text(R.id.camera_address));
+    }
+
+    /** The system recreates the home screen, as after a theme change or when it restores the killed process. */
+    private void recreate() throws Exception {
+        controller.recreate();
+        activity = controller.get();
+        AppHost.run(1000);
+    }
+
+    @Test
+    public void theEmptyPasswordQuestionOpenWhenTheSystemRecreatesTheScreenCloses() throws Exception {
+        PasswordNotSet question = PasswordNotSet.newInstance(); // as the settings page asks it
+        question.onIsConfirmed = confirmed -> { };
+        question.show(activity.getSupportFragmentManager(), "dpsw");
+        AppHost.run(300);
+        recreate();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dpsw"));
+    }
+
+    /** The camera settings dialog for Entrance, open on the home screen. */
+    private DialogFragment settingsDialog() throws Exception {
+        CameraSettingsDialogFragment.newInstance(new CctvCamera("101", "Entrance", true, true, true))
+                .show(activity.getSupportFragmentManager(), "cameraSettings");
+        AppHost.run(500);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("cameraSettings");
+    }
+
+    @Test
+    public void settingsDialogRowOpensTheCameraTypeList() throws Exception {
+        DialogFragment dialog = settingsDialog();
+        dialog.getView().findViewById(R.id.camera_type_linearLayout).performClick();
+        AppHost.run(300);
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void settingsDialogKeepsItsCameraWhenTheSystemRecreatesTheScreen() throws Exception {
+        settingsDialog();
+        recreate();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("cameraSettings");
+        assertEquals("Entrance", ((TextView) dialog.getView().findViewById(R.id.cameraName)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ir.zenbetro.mobinio.view.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norbelor.stream.DateConverter;
+import com.norbelor.stream.utils.CctvCamera;
 import com.norbelor.stream.utils.Utils;
 import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativeresponse.StorageListAlternativeResponseItem;
 
@@ -50,6 +52,7 @@ import java.util.TimeZone;
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.FullScreenActivity;
 import ir.zenbetro.mobinio.view.HomeActivity;
+import ir.zenbetro.mobinio.view.fragments.dialogfragment.VideoDownloadRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -325,6 +328,18 @@ public class CloudStorageTest {
     }
 
     @Test
+    public void noteDialogOpenWhenTheSystemRecreatesTheHomeScreenCloses() throws Exception {
+        JsonObject clip = clip("102", Calendar.getInstance());
+        row(openCloudTab(), clip).findViewById(R.id.imageView3).performClick();
+        AppHost.run(300);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(" "));
+        homeController.recreate();
+        home = homeController.get();
+        AppHost.run(1000);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(" "));
+    }
+
+    @Test
     public void exportFromFullScreenAsksForTheLastMinutesAndCountsOnTheCloudTab() throws Exception {
         cameraRow().findViewById(R.id.play_view_holder_recyclerview_in_cameras_tab).performClick();
         fullController = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -348,6 +363,25 @@ public class CloudStorageTest {
         assertTrue(AppHost.runUntil(() -> server.exports().size() == 1, 5000));
         assertExportRequested(3);
         assertEquals((last - 25569) * 86_400_000 - 180_000, requestFor(server.exports().get(0)), 1500);
+    }
+
+    @Test
+    public void exportRequestWithoutStartFromNowSendsThePickedStartAndEnd() throws Exception {
+        CctvCamera camera = new CctvCamera("101", "Entrance", true, true, true);
+        VideoDownloadRequest.newInstance(List.of(camera), camera, false, 0).show(home.getSupportFragmentManager(), "download_to_cloud");
+        AppHost.run(300);
+        View dialog = home.getSupportFragmentManager().findFragmentByTag("download_to_cloud").getView();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, -10);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        pick(dialog.findViewById(R.id.beginning_time_txtView), start, 0);
+        pick(dialog.findViewById(R.id.end_time_txtView), start, 2);
+
+        dialog.findViewById(R.id.register_request).performClick();
+        assertTrue(AppHost.runUntil(() -> server.exports().size() == 1, 5000));
+        assertExportRequested(2);
+        assertEquals(start.getTimeInMillis(), requestFor(server.exports().get(0)));
     }
 
     @Test

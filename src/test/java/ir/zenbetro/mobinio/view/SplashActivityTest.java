@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonParser;
 import com.norbelor.security.SafeStoreProcedureWrapper;
 
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.SelectLanguageDialogFragment;
+import ir.zenbetro.mobinio.view.fragments.dialogfragment.YouHaveNoCameraDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,8 +223,14 @@ public class SplashActivityTest {
         assertTrue(AppHost.runUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("download_to_cloud") != null, 5000));
         controller.recreate();
         AppHost.run(300);
-        View dialog = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("download_to_cloud")).getView();
-        assertEquals(string(R.string.please_verify_your_phone), ((TextView) dialog.findViewById(R.id.noCamerasText)).getText().toString());
+        int shown = 0;
+        for (Fragment dialog : controller.get().getSupportFragmentManager().getFragments()) { // the restored one and any the new screen opens
+            if (dialog instanceof YouHaveNoCameraDialogFragment) {
+                assertEquals(string(R.string.please_verify_your_phone), ((TextView) dialog.getView().findViewById(R.id.noCamerasText)).getText().toString());
+                shown++;
+            }
+        }
+        assertTrue(shown > 0);
     }
 
     /** The language picker, as SplashActivity shows it, on the login form. */

@@ -317,7 +317,9 @@ public class VideoDownloadRequest extends DialogFragment {
                                 + dateConverter.getMonth() + dateConverter.getDay());
                         Log.d("videoApp", "dateToString: = " + dateConverter.toString());
                         Calendar newDate = Calendar.getInstance();
-                        // Fields not set here keep the current milliseconds.
+                        // Whole seconds, so a picked span is not cut short by the clock's current
+                        // milliseconds when the request floors it to minutes.
+                        newDate.set(Calendar.MILLISECOND, 0);
                         newDate.set(Calendar.SECOND, second);
                         newDate.set(Calendar.MINUTE, minute);
                         // HOUR with AM_PM 0 accepts the 24-hour value leniently, so 15 becomes 3

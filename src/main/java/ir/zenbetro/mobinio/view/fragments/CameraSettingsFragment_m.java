@@ -77,6 +77,11 @@ public class CameraSettingsFragment_m extends Fragment {
 
     public static CameraSettingsFragment_m newInstance(CctvCamera _cctvCamera) {
         CameraSettingsFragment_m myDSF = new CameraSettingsFragment_m(_cctvCamera);
+        // The camera is also kept in the arguments, from which onViewCreated takes it back when
+        // the system recreates the page with the public constructor.
+        Bundle args = new Bundle();
+        args.putString("camera", new Gson().toJson(_cctvCamera));
+        myDSF.setArguments(args);
         return myDSF;
     }
 
@@ -111,6 +116,9 @@ public class CameraSettingsFragment_m extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (cctvCamera == null) {
+            cctvCamera = new Gson().fromJson(getArguments().getString("camera"), CctvCamera.class);
+        }
 
 
         // "fa" gives right-to-left layout. Any other value, including the unset default "", gives

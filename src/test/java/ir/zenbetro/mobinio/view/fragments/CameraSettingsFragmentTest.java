@@ -205,6 +205,13 @@ public class CameraSettingsFragmentTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dpsw"));
     }
 
+    @Test
+    public void settingsPageOpenWhenTheSystemRecreatesTheScreenGivesWayToTheHomeScreen() throws Exception {
+        open("Entrance", R.id.camera_name);
+        recreate();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
+    }
+
     /** The camera settings dialog for Entrance, open on the home screen. */
     private DialogFragment settingsDialog() throws Exception {
         CameraSettingsDialogFragment.newInstance(new CctvCamera("101", "Entrance", true, true, true))

@@ -53,7 +53,6 @@ public class CameraSettingUpdateInitial {
 		this.password = password;
 		this.port = port;
 		this.streamPort = streamPort;
-		CameraSettingUpdateInitial.this.channel = channel;
 		this.manufacturerCode = manufacturerCode;
 		this.url = url;
 		this.username = username;

@@ -203,8 +203,8 @@ public class User{
 		return emailVerifiedAt;
 	}
 
-	public void setIsOTPSetup(boolean isIsOTPSetup){
-		this.isOTPSetup = isIsOTPSetup;
+	public void setIsOTPSetup(boolean isOTPSetup){
+		this.isOTPSetup = isOTPSetup;
 	}
 
 	public boolean isIsOTPSetup(){

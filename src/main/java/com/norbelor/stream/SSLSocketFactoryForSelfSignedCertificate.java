@@ -55,19 +55,18 @@ public class SSLSocketFactoryForSelfSignedCertificate extends SSLSocketFactory {
         // A new trust manager is built on every call from the current certs list.
         sslFactory.setTrustManagers(new TrustManager[]{new SelfSignedCertTrustManager()
                 .build(null, certs, Collections.emptyList())});
-        SSLSocket ssl = (SSLSocket) sslFactory.createSocket(s, host, port, autoClose);
         // The socket returned is this layer over s, whose certificate createSocket has checked against host.
-        SSLSocket ssl2 = ssl;
+        SSLSocket ssl = (SSLSocket) sslFactory.createSocket(s, host, port, autoClose);
 
         // Names host for SNI on the socket (createSocket already did for its handshake).
-        sslFactory.setHostname(ssl2, host);
+        sslFactory.setHostname(ssl, host);
 
 
 
         // getSession runs the handshake if it has not happened yet. getPeerCertificates throws
         // SSLPeerUnverifiedException if the peer was not verified.
-        X509Certificate[] certificates = (X509Certificate[]) ssl2.getSession().getPeerCertificates();
-        return ssl2;
+        X509Certificate[] certificates = (X509Certificate[]) ssl.getSession().getPeerCertificates();
+        return ssl;
     }
 
     @SuppressWarnings("UnstableApiUsage")

@@ -873,8 +873,7 @@ public class VideoView extends FrameLayout implements StreamStateListener, com.n
         if(streamer==null) {
             return 0;
         }
-        long h = streamer.getNumberOfPacketsReceived();
-        return h;
+        return streamer.getNumberOfPacketsReceived();
     }
 
     public long getDataDownloadSpeed(){

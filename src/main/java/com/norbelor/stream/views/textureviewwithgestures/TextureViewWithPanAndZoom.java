@@ -169,7 +169,7 @@ public class TextureViewWithPanAndZoom  extends TextureView implements View.OnTo
     }
 
     public interface OnDigitalZoomChanged {
-        public void digitalZoomChanged(float shiftX, float shiftY);
+        public void digitalZoomChanged(float scaleX, float scaleY);
         public void justClicked();
     }
 

@@ -121,13 +121,13 @@ fun getWindowsFormatDatGiveJalali(date: Double): String {
     val yearJalali: String = Utils.convertFA(dateConverter.year.toString())
     // Month, day, hour, minute and second are padded to two digits before convertFA. The year is
     // not padded.
-    val monthJalali: String = Utils.convertFA(String.format("%02d", dateConverter.month).toString())
-    val dayJalali: String = Utils.convertFA(String.format("%02d", dateConverter.day).toString())
-    val hLalali: String =
-        Utils.convertFA(String.format("%02d", cal[Calendar.HOUR_OF_DAY]).toString())
-    val minLalali: String = Utils.convertFA(String.format("%02d", cal[Calendar.MINUTE]).toString())
-    val sLalali: String = String.format("%02d", cal[Calendar.SECOND]).toString()
+    val monthJalali: String = Utils.convertFA(String.format("%02d", dateConverter.month))
+    val dayJalali: String = Utils.convertFA(String.format("%02d", dateConverter.day))
+    val hourJalali: String =
+        Utils.convertFA(String.format("%02d", cal[Calendar.HOUR_OF_DAY]))
+    val minuteJalali: String = Utils.convertFA(String.format("%02d", cal[Calendar.MINUTE]))
+    val secondJalali: String = String.format("%02d", cal[Calendar.SECOND])
 
     // The result is year/month/day, then four spaces, then hour:minute:second.
-    return "$yearJalali/$monthJalali/$dayJalali    $hLalali:$minLalali:${Utils.convertFA(sLalali)}"
+    return "$yearJalali/$monthJalali/$dayJalali    $hourJalali:$minuteJalali:${Utils.convertFA(secondJalali)}"
 }

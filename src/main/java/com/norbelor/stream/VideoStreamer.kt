@@ -312,8 +312,6 @@ class VideoStreamer @JvmOverloads constructor(
                     e.printStackTrace()
                 }
             }
-
-            isSeekSent.get()
         }
     }
 

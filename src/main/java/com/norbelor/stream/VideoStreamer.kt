@@ -958,9 +958,9 @@ class VideoStreamer @JvmOverloads constructor(
                             val c = textureView.lockCanvas()
                             val paint = Paint()
                             // The bitmap is stretched to the full view bounds, over a black fill.
-                            val mesgBound = Rect(0, 0, textureView.width, textureView.height)
+                            val viewBounds = Rect(0, 0, textureView.width, textureView.height)
                             c!!.drawColor(Color.BLACK)
-                            c.drawBitmap(bm, null, mesgBound, paint)
+                            c.drawBitmap(bm, null, viewBounds, paint)
                             if (c != null) {
                                 textureView.unlockCanvasAndPost(c)
                             }

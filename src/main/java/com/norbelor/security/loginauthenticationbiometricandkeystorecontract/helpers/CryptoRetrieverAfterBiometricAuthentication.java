@@ -82,9 +82,7 @@ public class CryptoRetrieverAfterBiometricAuthentication {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
 
-            String KEY_ALGORITHM_AES = KeyProperties.KEY_ALGORITHM_AES;
-            String KEYSTORE_TYPE = "AndroidKeyStore";
-            KeyGenerator keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM_AES, KEYSTORE_TYPE);
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
 
             KeyGenParameterSpec keyGenParameterSpec;
             int purposes = KeyProperties.PURPOSE_ENCRYPT |

@@ -113,7 +113,6 @@ public class SafeStoreProcedureWrapper {
             try {
                 final KeyStore.Entry entry = keyStore.getEntry(KEY_ALIAS, null);
                 isDecryptionKey = entry instanceof KeyStore.SecretKeyEntry;
-                boolean isEncryptionKey = entry instanceof KeyStore.PrivateKeyEntry;
             } catch (NullPointerException | UnrecoverableKeyException e) {
                 Log.e(LOG_TAG, "Failed to get key store entry", e);
             }
@@ -150,8 +149,8 @@ public class SafeStoreProcedureWrapper {
     private void removeSavedSharedPreferences() {
         final SharedPreferences prefs = mContext.getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 
-        boolean isObjectOutputStreamDeleted = prefs.edit().clear().commit();
-        Log.d(LOG_TAG, String.format("Cleared secret key shared preferences `%s`",  isObjectOutputStreamDeleted));
+        boolean isCleared = prefs.edit().clear().commit();
+        Log.d(LOG_TAG, String.format("Cleared secret key shared preferences `%s`",  isCleared));
     }
 
     /**

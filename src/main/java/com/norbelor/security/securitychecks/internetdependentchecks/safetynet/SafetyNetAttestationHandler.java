@@ -63,7 +63,6 @@ public abstract class SafetyNetAttestationHandler implements SafetyNetContract.O
                             // reach the log.
                             if (e instanceof ApiException) {
                                 // An error occurred while communicating with the service.
-                                ApiException apiException = (ApiException) e;
 
                             } else {
                                 // A different, unknown type of error occurred.

@@ -100,7 +100,7 @@ public abstract class SafetyNetVerifyAppsHandler implements SafetyNetContract.On
                             result.getLastScanTimeMs();
                             List<HarmfulAppsData> appList = result.getHarmfulAppsList();
 
-                            List<List<String>> myObjectsDataList = new ArrayList<>();
+                            List<List<String>> harmfulAppRows = new ArrayList<>();
 
 
                             // onResponse is called only for a non-empty list. An empty scan or any
@@ -132,7 +132,7 @@ public abstract class SafetyNetVerifyAppsHandler implements SafetyNetContract.On
                                         tempList.add("categoryUnknown");
                                     }
 
-                                    myObjectsDataList.add(tempList);
+                                    harmfulAppRows.add(tempList);
 
                                     Log.e("sectag","Information about a harmful app:");
                                     Log.e("sectag","  APK: " + harmfulApp.apkPackageName);
@@ -142,7 +142,7 @@ public abstract class SafetyNetVerifyAppsHandler implements SafetyNetContract.On
                                 }
 
                                 // Called once with all rows after the loop.
-                                onResponse(myObjectsDataList);
+                                onResponse(harmfulAppRows);
                             }
                         } else {
 

@@ -26,7 +26,6 @@ import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativere
 import com.norbelor.stream.utils.model.restresponsepojo.usercamera.UserCameraResponseItem;
 import com.norbelor.stream.utils.model.restresponsepojo.useridworkspacealternative.UserIdWorkspaceAltermativeResponseItem;
 import com.norbelor.stream.utils.model.restresponsepojo.userspecsalternative.UserCamerasAlternativeResponseItem;
-import com.norbelor.stream.utils.model.restresponsepojo.workspaceswitch.request.SwitchWorkspaceRequset;
 import com.norbelor.stream.utils.retrofit.APIClient;
 import com.norbelor.stream.utils.retrofit.APIInterface;
 
@@ -690,10 +689,9 @@ public class OurRest {
     public void sendSnapshot(String cameraId, byte[] data, String oAdate) {
         Log.d("ourRest", "sendSnapshot");
         Date ourdate = SerialDate.convertFromOADate(Double.parseDouble(oAdate), false);
-        DateFormat df = new DateFormat();
         // The time is formatted with android.text.format.DateFormat, and the 'Z' is literal text.
         // Unlike the export request, no UTC zone is set here.
-        String h = df.format("yyyy-MM-dd'T'kk:mm:ss'Z'", ourdate).toString();
+        String h = DateFormat.format("yyyy-MM-dd'T'kk:mm:ss'Z'", ourdate).toString();
         Log.d("qqq", "h = " + h);
 
 
@@ -1637,7 +1635,6 @@ public class OurRest {
      * only on a 200.
      */
     public void switchWorkspace(Response response, int workspaceId) {
-        SwitchWorkspaceRequset switchWorkspaceRequset = new SwitchWorkspaceRequset(workspaceId);
         onSwitchWorkSpace = new OnSwitchWorkSpace() {
             @Override
             public void switchWorkspace() {

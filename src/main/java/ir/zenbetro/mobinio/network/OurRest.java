@@ -445,13 +445,12 @@ public class OurRest {
      * together with the camera id it belongs to. A transport failure is reported as
      * "videoSocketClosedError" for that camera.
      */
-    public void getTokenOfACamera(String cId) {
+    public void getTokenOfACamera(String cameraId) {
         Log.d("ourRest", "getTokenOfACamera");
         apiInterface = apiClient.getClient().create(APIInterface.class);
         // The client is switched to string responses before the stream token call is made.
         apiClient.setIsResponseString(true);
-        final String cameraId = cId;
-        callgetTokenOfACamera = apiInterface.getTokenOfACamera(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cId + "/stream", "Bearer " + accessToken);
+        callgetTokenOfACamera = apiInterface.getTokenOfACamera(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cameraId + "/stream", "Bearer " + accessToken);
         callgetTokenOfACamera.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -566,12 +565,11 @@ public class OurRest {
      * Fetches the archive map for one camera and passes its double[][] to onArchiveMapReceived. A
      * transport failure, or a token refresh that yields null, is delivered as null.
      */
-    public void getCameraArchiveMap(String cId) {
+    public void getCameraArchiveMap(String cameraId) {
         Log.d("ourRest", "getCameraArchiveMap");
         if (checkIfAccessTokenIsValidTimeWise()) {
-            final String cameraId = cId;
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            callArchiveMapRestResponse = apiInterface.getCameraArchiveMap(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cId + "/archive-map", "Bearer " + accessToken);
+            callArchiveMapRestResponse = apiInterface.getCameraArchiveMap(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cameraId + "/archive-map", "Bearer " + accessToken);
             callArchiveMapRestResponse.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -623,7 +621,7 @@ public class OurRest {
                         onArchiveMapReceived.archiveMapReceived(null);
                         return;
                     }
-                    getCameraArchiveMap(cId);
+                    getCameraArchiveMap(cameraId);
                 }
             };
             refreshBothTokens();
@@ -993,13 +991,12 @@ public class OurRest {
     }
 
 
-    public void getCameraAttributes(String cId) {
+    public void getCameraAttributes(String cameraId) {
         Log.d("ourRest", "getCameraAttributes");
         if (checkIfAccessTokenIsValidTimeWise()) {
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            final String cameraId = cId;
             callCameraInternetAttributesResponse = apiInterface.getCameraAttributes(REQUEST_HEADER,
-                    BuildConfig.API_ADDRESS + "camera/" + cId + "/connection",
+                    BuildConfig.API_ADDRESS + "camera/" + cameraId + "/connection",
                     "Bearer " + accessToken);
             callCameraInternetAttributesResponse.enqueue(new Callback<String>() {
                 @Override
@@ -1041,18 +1038,17 @@ public class OurRest {
                     if (arrayOfTokens == null) {
                         return;
                     }
-                    getCameraAttributes(cId);
+                    getCameraAttributes(cameraId);
                 }
             };
             refreshBothTokens();
         }
     }
 
-    public void getCameraAdvancedStatus(String cId) {
+    public void getCameraAdvancedStatus(String cameraId) {
         Log.d("ourRest", "getCameraAttributes");
         if (checkIfAccessTokenIsValidTimeWise()) {
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            final String cameraId = cId;
             callCameraAdvancedStatus = apiInterface.getCameraAdvancedStatus(REQUEST_HEADER,
                     BuildConfig.API_ADDRESS + "camera/status/advance",
                     "Bearer " + accessToken);
@@ -1095,7 +1091,7 @@ public class OurRest {
                     if (arrayOfTokens == null) {
                         return;
                     }
-                    getCameraAdvancedStatus(cId);
+                    getCameraAdvancedStatus(cameraId);
                 }
             };
             refreshBothTokens();

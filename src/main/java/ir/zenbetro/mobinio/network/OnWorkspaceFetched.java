@@ -1,8 +1,8 @@
 package ir.zenbetro.mobinio.network;
 
 /**
- * Callback that receives the fetched workspace data as a raw string.
+ * Callback that receives the name of the current workspace.
  */
 public interface OnWorkspaceFetched {
-    void workSpaceFetched(String userWorkSpaceAll);
+    void workSpaceFetched(String workspaceName);
 }

@@ -176,7 +176,7 @@ public class OurRest {
     }
 
     public interface OnAdvancedStatusReceived {
-        void advancedStatusReceived(String mediaLink);
+        void advancedStatusReceived(String advancedStatus);
     }
 
     public interface OnNoteUpdate {
@@ -1581,7 +1581,7 @@ public class OurRest {
      * On a 401, tokens are refreshed and the list is fetched again. Otherwise the body is cached
      * in workspaceResponse, which getWorkspaceName reads, and is then passed on unparsed.
      */
-    public void getWorkspaceList(OnWorkspaceNamesReceived onWorkspaceNamesReceived, int userIdLongit) {
+    public void getWorkspaceList(OnWorkspaceNamesReceived onWorkspaceNamesReceived, int userId) {
         apiInterface = apiClient.getClient().create(APIInterface.class);
         callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, BuildConfig.WORKSPACE_MANAGER_ADDRESS + "user/workspace", "Bearer " + accessToken);
         callCurrentWorkspace.enqueue(new Callback<String>() {
@@ -1601,7 +1601,7 @@ public class OurRest {
                             if (arrayOfTokens == null) {
                                 return;
                             }
-                            getWorkspaceList(onWorkspaceNamesReceived, userIdLongit);
+                            getWorkspaceList(onWorkspaceNamesReceived, userId);
                         }
                     };
                     refreshBothTokens();

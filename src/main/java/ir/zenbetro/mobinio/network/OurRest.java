@@ -26,7 +26,6 @@ import com.norbelor.stream.utils.model.restresponsepojo.storagelistalternativere
 import com.norbelor.stream.utils.model.restresponsepojo.usercamera.UserCameraResponseItem;
 import com.norbelor.stream.utils.model.restresponsepojo.useridworkspacealternative.UserIdWorkspaceAltermativeResponseItem;
 import com.norbelor.stream.utils.model.restresponsepojo.userspecsalternative.UserCamerasAlternativeResponseItem;
-import com.norbelor.stream.utils.model.restresponsepojo.workspaceswitch.request.SwitchWorkspaceRequset;
 import com.norbelor.stream.utils.retrofit.APIClient;
 import com.norbelor.stream.utils.retrofit.APIInterface;
 
@@ -177,7 +176,7 @@ public class OurRest {
     }
 
     public interface OnAdvancedStatusReceived {
-        void advancedStatusReceived(String mediaLink);
+        void advancedStatusReceived(String advancedStatus);
     }
 
     public interface OnNoteUpdate {
@@ -446,13 +445,12 @@ public class OurRest {
      * together with the camera id it belongs to. A transport failure is reported as
      * "videoSocketClosedError" for that camera.
      */
-    public void getTokenOfACamera(String cId) {
+    public void getTokenOfACamera(String cameraId) {
         Log.d("ourRest", "getTokenOfACamera");
         apiInterface = apiClient.getClient().create(APIInterface.class);
         // The client is switched to string responses before the stream token call is made.
         apiClient.setIsResponseString(true);
-        final String cameraId = cId;
-        callgetTokenOfACamera = apiInterface.getTokenOfACamera(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cId + "/stream", "Bearer " + accessToken);
+        callgetTokenOfACamera = apiInterface.getTokenOfACamera(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cameraId + "/stream", "Bearer " + accessToken);
         callgetTokenOfACamera.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -567,12 +565,11 @@ public class OurRest {
      * Fetches the archive map for one camera and passes its double[][] to onArchiveMapReceived. A
      * transport failure, or a token refresh that yields null, is delivered as null.
      */
-    public void getCameraArchiveMap(String cId) {
+    public void getCameraArchiveMap(String cameraId) {
         Log.d("ourRest", "getCameraArchiveMap");
         if (checkIfAccessTokenIsValidTimeWise()) {
-            final String cameraId = cId;
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            callArchiveMapRestResponse = apiInterface.getCameraArchiveMap(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cId + "/archive-map", "Bearer " + accessToken);
+            callArchiveMapRestResponse = apiInterface.getCameraArchiveMap(REQUEST_HEADER, BuildConfig.API_ADDRESS + "camera/" + cameraId + "/archive-map", "Bearer " + accessToken);
             callArchiveMapRestResponse.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -624,7 +621,7 @@ public class OurRest {
                         onArchiveMapReceived.archiveMapReceived(null);
                         return;
                     }
-                    getCameraArchiveMap(cId);
+                    getCameraArchiveMap(cameraId);
                 }
             };
             refreshBothTokens();
@@ -690,10 +687,9 @@ public class OurRest {
     public void sendSnapshot(String cameraId, byte[] data, String oAdate) {
         Log.d("ourRest", "sendSnapshot");
         Date ourdate = SerialDate.convertFromOADate(Double.parseDouble(oAdate), false);
-        DateFormat df = new DateFormat();
         // The time is formatted with android.text.format.DateFormat, and the 'Z' is literal text.
         // Unlike the export request, no UTC zone is set here.
-        String h = df.format("yyyy-MM-dd'T'kk:mm:ss'Z'", ourdate).toString();
+        String h = DateFormat.format("yyyy-MM-dd'T'kk:mm:ss'Z'", ourdate).toString();
         Log.d("qqq", "h = " + h);
 
 
@@ -995,13 +991,12 @@ public class OurRest {
     }
 
 
-    public void getCameraAttributes(String cId) {
+    public void getCameraAttributes(String cameraId) {
         Log.d("ourRest", "getCameraAttributes");
         if (checkIfAccessTokenIsValidTimeWise()) {
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            final String cameraId = cId;
             callCameraInternetAttributesResponse = apiInterface.getCameraAttributes(REQUEST_HEADER,
-                    BuildConfig.API_ADDRESS + "camera/" + cId + "/connection",
+                    BuildConfig.API_ADDRESS + "camera/" + cameraId + "/connection",
                     "Bearer " + accessToken);
             callCameraInternetAttributesResponse.enqueue(new Callback<String>() {
                 @Override
@@ -1043,18 +1038,17 @@ public class OurRest {
                     if (arrayOfTokens == null) {
                         return;
                     }
-                    getCameraAttributes(cId);
+                    getCameraAttributes(cameraId);
                 }
             };
             refreshBothTokens();
         }
     }
 
-    public void getCameraAdvancedStatus(String cId) {
+    public void getCameraAdvancedStatus(String cameraId) {
         Log.d("ourRest", "getCameraAttributes");
         if (checkIfAccessTokenIsValidTimeWise()) {
             apiInterface = apiClient.getClient().create(APIInterface.class);
-            final String cameraId = cId;
             callCameraAdvancedStatus = apiInterface.getCameraAdvancedStatus(REQUEST_HEADER,
                     BuildConfig.API_ADDRESS + "camera/status/advance",
                     "Bearer " + accessToken);
@@ -1097,7 +1091,7 @@ public class OurRest {
                     if (arrayOfTokens == null) {
                         return;
                     }
-                    getCameraAdvancedStatus(cId);
+                    getCameraAdvancedStatus(cameraId);
                 }
             };
             refreshBothTokens();
@@ -1587,7 +1581,7 @@ public class OurRest {
      * On a 401, tokens are refreshed and the list is fetched again. Otherwise the body is cached
      * in workspaceResponse, which getWorkspaceName reads, and is then passed on unparsed.
      */
-    public void getWorkspaceList(OnWorkspaceNamesReceived onWorkspaceNamesReceived, int userIdLongit) {
+    public void getWorkspaceList(OnWorkspaceNamesReceived onWorkspaceNamesReceived, int userId) {
         apiInterface = apiClient.getClient().create(APIInterface.class);
         callCurrentWorkspace = apiInterface.getWorkspaces(REQUEST_HEADER, BuildConfig.WORKSPACE_MANAGER_ADDRESS + "user/workspace", "Bearer " + accessToken);
         callCurrentWorkspace.enqueue(new Callback<String>() {
@@ -1607,7 +1601,7 @@ public class OurRest {
                             if (arrayOfTokens == null) {
                                 return;
                             }
-                            getWorkspaceList(onWorkspaceNamesReceived, userIdLongit);
+                            getWorkspaceList(onWorkspaceNamesReceived, userId);
                         }
                     };
                     refreshBothTokens();
@@ -1637,7 +1631,6 @@ public class OurRest {
      * only on a 200.
      */
     public void switchWorkspace(Response response, int workspaceId) {
-        SwitchWorkspaceRequset switchWorkspaceRequset = new SwitchWorkspaceRequset(workspaceId);
         onSwitchWorkSpace = new OnSwitchWorkSpace() {
             @Override
             public void switchWorkspace() {

@@ -28,7 +28,7 @@ import ir.zenbetro.mobinio.R;
 public class PasswordNotSet extends DialogFragment
 {
     /**
-     * This must be set through setOnYouHaveNoCamDismissed before either button is tapped; both
+     * This must be set through setOnIsConfirmed before either button is tapped; both
      * click handlers call it without a null check.
      */
     public OnIsConfirmed onIsConfirmed;
@@ -98,10 +98,10 @@ public class PasswordNotSet extends DialogFragment
             return;
         }
 
-        initYouHaveNoCamera(view);
+        initPasswordNotSetPopUp(view);
     }
 
-    public void initYouHaveNoCamera(View view)
+    public void initPasswordNotSetPopUp(View view)
     {
         if (getContext().getSharedPreferences("appSharedPreferences", MODE_PRIVATE).
                 getString("appLanguage", "").equals("fa")) {
@@ -151,7 +151,7 @@ public class PasswordNotSet extends DialogFragment
         super.onStop();
     }
 
-    public void setOnYouHaveNoCamDismissed(OnIsConfirmed onIsConfirmed){
+    public void setOnIsConfirmed(OnIsConfirmed onIsConfirmed){
         this.onIsConfirmed = onIsConfirmed;
     }
 

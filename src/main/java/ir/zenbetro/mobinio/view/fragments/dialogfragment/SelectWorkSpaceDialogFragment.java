@@ -156,12 +156,11 @@ public class SelectWorkSpaceDialogFragment extends DialogFragment {
                                 return;
                             }
                             Gson gson = new Gson();
-                            Type refreshTokenType = new TypeToken<ArrayList<UserIdWorkspaceAltermativeResponseItem>>() {
+                            Type workspaceListType = new TypeToken<ArrayList<UserIdWorkspaceAltermativeResponseItem>>() {
                             }.getType();
                             // Gson needs the TypeToken to build a list of response items rather
                             // than generic maps.
-                            List<UserIdWorkspaceAltermativeResponseItem> workspaceList = gson.fromJson(workspaceNames, refreshTokenType);
-                            userIdWorkspaceItems = workspaceList;
+                            userIdWorkspaceItems = gson.fromJson(workspaceNames, workspaceListType);
                             initSelectWorkspacePopUp(view);
                         }
                     });

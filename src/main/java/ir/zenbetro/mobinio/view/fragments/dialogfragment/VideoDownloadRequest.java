@@ -207,8 +207,8 @@ public class VideoDownloadRequest extends DialogFragment {
                 };
                 slider.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-                TextView sevenDaysTextView = v.findViewById(R.id.end_time_constant_txt);
-                sevenDaysTextView.setText(getResources().getString(R.string.until_these_minutes));
+                TextView endTimeLabel = v.findViewById(R.id.end_time_constant_txt);
+                endTimeLabel.setText(getResources().getString(R.string.until_these_minutes));
 
             }catch (Exception e){
                 Utils.showCustomToast(getResources().getString(R.string.please_wait_until_camera_loading_finished)

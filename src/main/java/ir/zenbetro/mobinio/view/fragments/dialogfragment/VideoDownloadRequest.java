@@ -2,6 +2,7 @@ package ir.zenbetro.mobinio.view.fragments.dialogfragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -106,7 +107,7 @@ public class VideoDownloadRequest extends DialogFragment {
         // The title feature has to be dropped before the dialog receives its content view.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background means only the layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         SharedPreferences sharedPref = getContext().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
         String appLanguage = sharedPref.getString("appLanguage", "");
         // Only "fa" switches to right-to-left; a missing or any other value gives left-to-right.
@@ -322,10 +323,10 @@ public class VideoDownloadRequest extends DialogFragment {
                         newDate.set(Calendar.MILLISECOND, 0);
                         newDate.set(Calendar.SECOND, second);
                         newDate.set(Calendar.MINUTE, minute);
-                        // HOUR with AM_PM 0 accepts the 24-hour value leniently, so 15 becomes 3
+                        // HOUR with AM accepts the 24-hour value leniently, so 15 becomes 3
                         // PM.
                         newDate.set(Calendar.HOUR, hourOfDay);
-                        newDate.set(Calendar.AM_PM, 0);
+                        newDate.set(Calendar.AM_PM, Calendar.AM);
                         newDate.set(Calendar.MONTH, dateConverter.getMonth()-1);
                         newDate.set(Calendar.DAY_OF_MONTH, dateConverter.getDay());
                         newDate.set(Calendar.YEAR, dateConverter.getYear());

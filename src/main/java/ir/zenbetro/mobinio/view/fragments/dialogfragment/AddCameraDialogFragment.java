@@ -256,15 +256,14 @@ public class AddCameraDialogFragment extends DialogFragment {
                                            public void afterTextChanged(Editable s) {
                                                // Every edit refilters the whole fragment.cameras by
                                                // the full text and replaces the adapter's list.
-                                               List<CctvCamera> filteredList = null;
-                                               filteredList = Utils.filter(s.toString(), fragment.cameras);
+                                               List<CctvCamera> filteredList = Utils.filter(s.toString(), fragment.cameras);
                                                adapterForRecyclerViewInAddCameraPopup.updateList(filteredList);
                                                adapterForRecyclerViewInAddCameraPopup.notifyDataSetChanged();
                                            }
                                        }
                 );
 
-        FrameLayout cancel = (FrameLayout) view.findViewById(R.id.close_request);
+        FrameLayout cancel = view.findViewById(R.id.close_request);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +277,7 @@ public class AddCameraDialogFragment extends DialogFragment {
             }
         });
 
-        FrameLayout addCameraPortal = (FrameLayout) view.findViewById(R.id.add_camera_portal);
+        FrameLayout addCameraPortal = view.findViewById(R.id.add_camera_portal);
         LottieAnimationView shortcutToShop = view.findViewById(R.id.shortcut);
         addCameraPortal.setOnClickListener(new View.OnClickListener() {
             @Override

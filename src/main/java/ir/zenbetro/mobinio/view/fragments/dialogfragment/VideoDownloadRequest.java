@@ -306,7 +306,6 @@ public class VideoDownloadRequest extends DialogFragment {
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
-                        String date = year[0] + "/" + (month[0] + 1) + "/" + day[0] + "  " + hourOfDay + ":" + minute + ":" + second;
                         String dateToString = String.format(Locale.US,"%04d/%02d/%02d   %02d:%02d:%02d", year[0], month[0] + 1, day[0],hourOfDay ,minute,second);
 
                         DateConverter dateConverter = new DateConverter();

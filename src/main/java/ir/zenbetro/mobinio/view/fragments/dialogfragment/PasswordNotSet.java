@@ -39,8 +39,7 @@ public class PasswordNotSet extends DialogFragment
 
     public static PasswordNotSet newInstance()
     {
-        PasswordNotSet passwordNotSet = new PasswordNotSet();
-        return passwordNotSet;
+        return new PasswordNotSet();
     }
 
     @NonNull

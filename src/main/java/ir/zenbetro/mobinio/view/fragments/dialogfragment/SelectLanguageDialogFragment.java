@@ -44,8 +44,7 @@ public class SelectLanguageDialogFragment extends DialogFragment
 
     public static SelectLanguageDialogFragment newInstance()
     {
-        SelectLanguageDialogFragment selectLanguageDialogFragment = new SelectLanguageDialogFragment();
-        return selectLanguageDialogFragment;
+        return new SelectLanguageDialogFragment();
     }
 
     @NonNull
@@ -102,7 +101,7 @@ public class SelectLanguageDialogFragment extends DialogFragment
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Any checked id other than the English button is treated as Farsi.
-                isEnglish = i == R.id.radioButton_en ? true : false;
+                isEnglish = i == R.id.radioButton_en;
                 Log.d("mow", "isEnglish = " + isEnglish);
                 sthSelected = true;
                 // After 200 ms the chosen button gets the first drawable and the other gets the

@@ -52,8 +52,7 @@ public class SettingOptionsInHomeFragmentDialog extends DialogFragment {
      * Use this factory instead of the constructor so the camera name, index and type are set.
      */
     public static SettingOptionsInHomeFragmentDialog newInstance(String cameraName, int index, int activeFullScreenFragmentIndexType) {
-        SettingOptionsInHomeFragmentDialog popupFragment = new SettingOptionsInHomeFragmentDialog(cameraName, index, activeFullScreenFragmentIndexType);
-        return popupFragment;
+        return new SettingOptionsInHomeFragmentDialog(cameraName, index, activeFullScreenFragmentIndexType);
     }
 
     @Override

@@ -190,8 +190,8 @@ public class CameraSettingsDialogFragment extends DialogFragment {
             // The first manufacturer whose code matches wins. Its index lines up with the spinner
             // position because the names below are added in the same order.
             for (int i = 0 ; i < payloadArray.length() ; i++){
-                String b = payloadArray.getString(i);
-                JSONObject object = new JSONObject(b);
+                String manufacturerJson = payloadArray.getString(i);
+                JSONObject object = new JSONObject(manufacturerJson);
                 if (object.getInt("Manufacturer") == manufactureCode)
                 {
                     num = i;
@@ -200,8 +200,8 @@ public class CameraSettingsDialogFragment extends DialogFragment {
             }
             List<String> array = new ArrayList<>();
             for (int i = 0 ; i < payloadArray.length() ; i++){
-                String b = payloadArray.getString(i);
-                JSONObject object = new JSONObject(b);
+                String manufacturerJson = payloadArray.getString(i);
+                JSONObject object = new JSONObject(manufacturerJson);
                 String name = object.getString("Name");
                 array.add(name);
             }

@@ -59,10 +59,8 @@ public class AdapterForRecyclerViewInAddCameraPopup extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerviewViewHolder holderr, int position) {
-        final RecyclerviewViewHolder holder = holderr;
-        int p = position;
-        final CctvCamera camera = cctvCameraList.get(p);
+    public void onBindViewHolder(RecyclerviewViewHolder holder, int position) {
+        final CctvCamera camera = cctvCameraList.get(position);
         // Rows whose sth flag is set get the cancelColorForButton background.
         if (camera.sth){
             holder.linearLayoutLayout_add_camera.setBackgroundColor(mContext.getResources().getColor(R.color.cancelColorForButton));
@@ -76,7 +74,7 @@ public class AdapterForRecyclerViewInAddCameraPopup extends RecyclerView.Adapter
                 holder.textView.setText(camera.getName());
                 holder.textView.setTextColor(mContext.getResources().getColor(R.color.greyTextColor));
                 // OR-ing the flag in keeps whatever paint flags the text view already has.
-                holder.textView.setPaintFlags(holderr.textView.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.textView.setPaintFlags(holder.textView.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.linearLayoutLayout_add_camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -126,8 +124,8 @@ public class AdapterForRecyclerViewInAddCameraPopup extends RecyclerView.Adapter
             textView = view.findViewById(R.id.textView_add_camera);
             // Text direction is fixed once per holder from the stored "appLanguage": "fa" gives
             // right-to-left, anything else (including no value) left-to-right.
-            String language44 = mContext.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE).getString("appLanguage", "");
-            if (language44.equals("fa")) {
+            String language = mContext.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE).getString("appLanguage", "");
+            if (language.equals("fa")) {
                 textView.setTextDirection(View.TEXT_DIRECTION_RTL);
             } else
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);

@@ -98,8 +98,7 @@ public class AdapterForRecyclerViewInCamerasFragment extends RecyclerView.Adapte
     }
 
     @Override
-    public void onBindViewHolder(RecyclerviewViewHolder holderr, int position) {
-        final RecyclerviewViewHolder holder = holderr;
+    public void onBindViewHolder(RecyclerviewViewHolder holder, int position) {
         latestHolder = holder;
         // getAdapterPosition() is -1 (NO_POSITION) while a removed item waits for the next layout.
         holder.camera_name.setText(cctvCameraList.get(holder.getAdapterPosition()).getName());
@@ -255,11 +254,11 @@ public class AdapterForRecyclerViewInCamerasFragment extends RecyclerView.Adapte
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    int position3 = getAdapterPosition(); // gets item position
-                    // The check position3 >= 0 skips NO_POSITION. For settings the handler only
+                    int position = getAdapterPosition(); // gets item position
+                    // The check position >= 0 skips NO_POSITION. For settings the handler only
                     // logs, and it always returns true to consume the tap.
-                    if (item.getItemId() == R.id.settings && position3 >= 0 && onSettingsClicked != null) {
-                        Log.d("shirdalApp", "position = " + position3);
+                    if (item.getItemId() == R.id.settings && position >= 0 && onSettingsClicked != null) {
+                        Log.d("shirdalApp", "position = " + position);
                     }
                     return true;
                 }

@@ -70,7 +70,7 @@ public class AdapterForRecyclerViewInPlayBackAsVideoSeekBar extends RecyclerView
                 // Example: a 1080 px bar with a section of 0.01 and an interval of 0.04 gives a
                 // block 270 px wide.
                 int bWidth = (int) (recyclerViewWidthInPixels * measureWidthFractionOfASection(position));
-                holder.view.getLayoutParams().width = (int) bWidth;
+                holder.view.getLayoutParams().width = bWidth;
                 holder.view.requestLayout();
 
                 // Odd indexes are archive segments (color2); even indexes are the end paddings and

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.zenbetro.mobinio.R;
-import ir.zenbetro.mobinio.model.Options;
 import ir.zenbetro.mobinio.model.SettingOptions;
 
 public class AdapterForRecyclerViewInSettingOptionsPopup extends RecyclerView.Adapter<AdapterForRecyclerViewInSettingOptionsPopup.RecyclerviewViewHolder> {
@@ -42,8 +41,8 @@ public class AdapterForRecyclerViewInSettingOptionsPopup extends RecyclerView.Ad
 
     @Override
     public void onBindViewHolder(final RecyclerviewViewHolder holder, int position) {
-        holder.textView.setText(((Options) settingOptions.getOptions().get(holder.getAdapterPosition())).title);
-        holder.imageView.setImageResource(((Options) settingOptions.getOptions().get(holder.getAdapterPosition())).id);
+        holder.textView.setText(settingOptions.getOptions().get(holder.getAdapterPosition()).title);
+        holder.imageView.setImageResource(settingOptions.getOptions().get(holder.getAdapterPosition()).id);
         holder.linearLayoutLayout_add_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

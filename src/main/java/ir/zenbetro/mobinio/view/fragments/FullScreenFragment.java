@@ -1050,7 +1050,7 @@ public class FullScreenFragment extends Fragment {
                             // No change in position means nothing to apply, so the ruler is not
                             // scrolled.
                             if (offsetXScroll == 0) return;
-                            ((RecyclerView)timeStampRecyclerView).scrollBy(offsetXScroll*-1,0);
+                            timeStampRecyclerView.scrollBy(offsetXScroll*-1,0);
                             Log.d("sliderIssue", "overall X  = " + overallXScroll);
                             Log.d("sliderIssue", "offsetXScroll  = " + offsetXScroll);
                             timeDiff += ((timeInterval / seekScrollView.getWidth()) * (offsetXScroll * 1));

@@ -174,7 +174,7 @@ public class FullScreenFragment extends Fragment {
         }
         // Digital zoom is reset to 1 except in the pan and zoom layouts (1 and 3), which keep the
         // current zoom.
-        if (getArguments().getInt("index", 0) != 1 && getArguments().getInt("index", 0) != 3 && getArguments().getInt("index", 0) != 1) {
+        if (getArguments().getInt("index", 0) != 1 && getArguments().getInt("index", 0) != 3) {
             try {
                 videoView.resetDigitalZoom(1f);
                 Log.d("maww", "here");

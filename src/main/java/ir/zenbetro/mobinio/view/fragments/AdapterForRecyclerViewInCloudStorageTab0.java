@@ -502,19 +502,6 @@ public class AdapterForRecyclerViewInCloudStorageTab0 extends RecyclerView.Adapt
 
         el = null;
         try {
-            el = respPayloadItem.getCreatedAt();
-        } catch (Exception ignored) {
-        }
-
-        el = null;
-        try {
-            el = respPayloadItem.getCreatedAt();
-        } catch (Exception ignored) {
-
-        }
-
-        el = null;
-        try {
             el = respPayloadItem.getRequestFor();
         } catch (Exception ignored) {
 

@@ -903,8 +903,7 @@ public class HomeFragment extends Fragment {
 
                                         // The arguments are reversed so the newest createdAt comes
                                         // first.
-                                        int temp = date2.compareTo(date1);
-                                        return temp;
+                                        return date2.compareTo(date1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Log.d("thirdTab", "e: " + e.toString());
@@ -2340,8 +2339,7 @@ public class HomeFragment extends Fragment {
                                 Log.d("dateComparator", SerialDate.myFormat.format(date1));
                                 Log.d("dateComparator", SerialDate.myFormat.format(date2));
                                 Log.d("dateComparator", "date2.compareTo(date1) = " + date2.compareTo(date1));
-                                int temp = date2.compareTo(date1);
-                                return temp;
+                                return date2.compareTo(date1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("dateComparator", "e: " + e.toString());
@@ -2364,8 +2362,7 @@ public class HomeFragment extends Fragment {
                                 Log.d("dateComparator", SerialDate.myFormat.format(date1));
                                 Log.d("dateComparator", SerialDate.myFormat.format(date2));
                                 Log.d("dateComparator", "date2.compareTo(date1) = " + date2.compareTo(date1));
-                                int temp = date2.compareTo(date1);
-                                return temp;
+                                return date2.compareTo(date1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("dateComparator", "e: " + e.toString());

@@ -135,11 +135,10 @@ public class VideoDownloadRequestFragment_m extends Fragment {
         if (startFromNow) {
             end_time_txtView.setVisibility(View.GONE);
             try {
-                double lastServerDateWindowsFormatDouble_ = this.lastServerDateWindowsFormatDouble;
                 startDate = Calendar.getInstance();
                 // A serial date counts days, so subtracting 0.0020833 (1/480 of a day) starts the
                 // range three minutes before the last server time.
-                startDate.setTime(SerialDate.convertFromOADate(lastServerDateWindowsFormatDouble_ - 0.0020833333333333333, false));
+                startDate.setTime(SerialDate.convertFromOADate(lastServerDateWindowsFormatDouble - 0.0020833333333333333, false));
                 Calendar tmp = Calendar.getInstance();
                 // Only the displayed start is shifted to local time. startDate itself keeps the
                 // value converted from the server date.
@@ -153,7 +152,7 @@ public class VideoDownloadRequestFragment_m extends Fragment {
                 endDate = Calendar.getInstance();
                 // The end is the server time itself, three minutes after the start, until the
                 // slider's label sets it to the start plus the slider's minutes.
-                endDate.setTime(SerialDate.convertFromOADate(lastServerDateWindowsFormatDouble_, false));
+                endDate.setTime(SerialDate.convertFromOADate(lastServerDateWindowsFormatDouble, false));
 
                 Slider end_time_slider = view.findViewById(R.id.dialogFrag_slider);
                 end_time_slider.setValue(1);

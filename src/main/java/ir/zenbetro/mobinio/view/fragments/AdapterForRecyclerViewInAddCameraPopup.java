@@ -35,8 +35,8 @@ public class AdapterForRecyclerViewInAddCameraPopup extends RecyclerView.Adapter
          * The listener is called without a null check, so it must be set before any row can be
          * tapped.
          */
-        public void setOnItemSelectedInPopUp(OnItemSelectedInPopUp O) {
-            onItemSelectedInPopUp = O;
+        public void setOnItemSelectedInPopUp(OnItemSelectedInPopUp listener) {
+            onItemSelectedInPopUp = listener;
         }
 
     public AdapterForRecyclerViewInAddCameraPopup(Context context, List<CctvCamera> cctvCameraList) {

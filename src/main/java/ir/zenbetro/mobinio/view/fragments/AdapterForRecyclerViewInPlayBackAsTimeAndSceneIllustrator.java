@@ -28,9 +28,9 @@ public class AdapterForRecyclerViewInPlayBackAsTimeAndSceneIllustrator extends R
     private double timeInterval;
     private final double lastTime;
 
-    public AdapterForRecyclerViewInPlayBackAsTimeAndSceneIllustrator( double timeInterval, double lastTime1, Context context) {
+    public AdapterForRecyclerViewInPlayBackAsTimeAndSceneIllustrator( double timeInterval, double lastTime, Context context) {
         this.timeInterval = timeInterval;
-        this.lastTime = lastTime1;
+        this.lastTime = lastTime;
         this.mContext = context;
     }
     /**

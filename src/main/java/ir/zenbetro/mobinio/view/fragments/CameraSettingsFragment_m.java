@@ -76,13 +76,13 @@ public class CameraSettingsFragment_m extends Fragment {
     }
 
     public static CameraSettingsFragment_m newInstance(CctvCamera _cctvCamera) {
-        CameraSettingsFragment_m myDSF = new CameraSettingsFragment_m(_cctvCamera);
+        CameraSettingsFragment_m fragment = new CameraSettingsFragment_m(_cctvCamera);
         // The camera is also kept in the arguments, from which onViewCreated takes it back when
         // the system recreates the page with the public constructor.
         Bundle args = new Bundle();
         args.putString("camera", new Gson().toJson(_cctvCamera));
-        myDSF.setArguments(args);
-        return myDSF;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     OurRest ourRest;

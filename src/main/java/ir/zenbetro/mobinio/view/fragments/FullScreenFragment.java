@@ -1095,8 +1095,8 @@ public class FullScreenFragment extends Fragment {
      */
     public double measureWidthFractionOfASection(int sectionNumber, double[][] newArchiveMap, double timeInterval) {
         double[] sectionTime = newArchiveMap[sectionNumber];
-        double timeInterval2 = sectionTime[0] - sectionTime[1];
-        return timeInterval2 / timeInterval;
+        double sectionDuration = sectionTime[0] - sectionTime[1];
+        return sectionDuration / timeInterval;
     }
 
   @SuppressLint("WrongConstant")

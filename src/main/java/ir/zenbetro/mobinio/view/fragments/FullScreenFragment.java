@@ -174,7 +174,7 @@ public class FullScreenFragment extends Fragment {
         }
         // Digital zoom is reset to 1 except in the pan and zoom layouts (1 and 3), which keep the
         // current zoom.
-        if (getArguments().getInt("index", 0) != 1 && getArguments().getInt("index", 0) != 3 && getArguments().getInt("index", 0) != 1) {
+        if (getArguments().getInt("index", 0) != 1 && getArguments().getInt("index", 0) != 3) {
             try {
                 videoView.resetDigitalZoom(1f);
                 Log.d("maww", "here");
@@ -1050,7 +1050,7 @@ public class FullScreenFragment extends Fragment {
                             // No change in position means nothing to apply, so the ruler is not
                             // scrolled.
                             if (offsetXScroll == 0) return;
-                            ((RecyclerView)timeStampRecyclerView).scrollBy(offsetXScroll*-1,0);
+                            timeStampRecyclerView.scrollBy(offsetXScroll*-1,0);
                             Log.d("sliderIssue", "overall X  = " + overallXScroll);
                             Log.d("sliderIssue", "offsetXScroll  = " + offsetXScroll);
                             timeDiff += ((timeInterval / seekScrollView.getWidth()) * (offsetXScroll * 1));
@@ -1095,8 +1095,8 @@ public class FullScreenFragment extends Fragment {
      */
     public double measureWidthFractionOfASection(int sectionNumber, double[][] newArchiveMap, double timeInterval) {
         double[] sectionTime = newArchiveMap[sectionNumber];
-        double timeInterval2 = sectionTime[0] - sectionTime[1];
-        return timeInterval2 / timeInterval;
+        double sectionDuration = sectionTime[0] - sectionTime[1];
+        return sectionDuration / timeInterval;
     }
 
   @SuppressLint("WrongConstant")

@@ -2,6 +2,7 @@ package ir.zenbetro.mobinio.view.handlers;
 
 import android.view.MotionEvent;
 
+import ir.zenbetro.mobinio.view.utils.Config;
 import ir.zenbetro.mobinio.viewmodel.contracts.OnTouchListenerHomeActivityContract;
 
 public class HomeActivityTouchHandler {
@@ -30,14 +31,14 @@ public class HomeActivityTouchHandler {
                 float distanceY = y2 - y1;
                 // Thresholds are in pixels: more than 225 horizontally, but only more than 15
                 // vertically.
-                if (Math.abs(distanceX) > 225) {
+                if (Math.abs(distanceX) > Config.MIN_DISTANCE_FOR_SWIPE_LEFT_OR_RIGHT_INTO_ACTION) {
                     if (x2 > x1) {
                         onTouchListenerHomeActivityContract.leftToRightSwipeAction();
                     } else {
                         onTouchListenerHomeActivityContract.rightToLeftSwipe();
                     }
                 }
-                if (Math.abs(distanceY) > 15) {
+                if (Math.abs(distanceY) > Config.MIN_DISTANCE_FOR_SWIPE_DOWN_INTO_ACTION) {
                     if (y2 > y1) {
                         onTouchListenerHomeActivityContract.topToBottomSwipe();
                     } else {

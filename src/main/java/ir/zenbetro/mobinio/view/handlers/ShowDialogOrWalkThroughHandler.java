@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
+import ir.zenbetro.mobinio.view.utils.Config;
 import ir.zenbetro.mobinio.viewmodel.contracts.OnShowWalkThroughOrDialog;
 
 public class ShowDialogOrWalkThroughHandler {
@@ -52,7 +53,7 @@ public class ShowDialogOrWalkThroughHandler {
                     }
                 }
             }
-        }, 600);
+        }, Config.DELAY_FOR_WALK_THROUGH);
 
     }
 

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import ir.zenbetro.mobinio.R;
 import ir.zenbetro.mobinio.view.HomeActivity;
+import ir.zenbetro.mobinio.view.utils.Config;
 
 public class ThirdTabIntroHandler {
     /**
@@ -29,24 +30,24 @@ public class ThirdTabIntroHandler {
             // The intro stops for good after one home-screen showing, two of either other kind, or
             // three of those two combined. For example, snapshot 1 and full-screen 1 still shows
             // it, and the next showing reaches the cap.
-            if (numberOf3rdTabIntroForDownloadVideoInHomeScreen >= 1
+            if (numberOf3rdTabIntroForDownloadVideoInHomeScreen >= Config.MAX_NUMBER_OF_3RD_TAB_INTRO_ASSOCIATED_WITH_HOME_SCREEN
                     || (numberOf3rdTabIntroForSaveSnapshot
-                    + numberOf3rdTabIntroForDownloadVideoInFullScreen) >= 3
+                    + numberOf3rdTabIntroForDownloadVideoInFullScreen) >= Config.MAX_NUMBER_OF_3RD_TAB_INTRO_ASSOCIATED_WITH_FULLSCREEN
                     || numberOf3rdTabIntroForSaveSnapshot >= 2
                     || numberOf3rdTabIntroForDownloadVideoInFullScreen >= 2) {
                 return;
             }
             SharedPreferences.Editor editor = sharedPreferences.edit();
             switch (state) {
-                case 0:
+                case Config.SAVE_SCREENSHOT_IN_FULLSCREEN_ID:
                     editor.putInt("numberOf3rdTabIntroForSaveSnapshot",
                             numberOf3rdTabIntroForSaveSnapshot + 1);
                     break;
-                case 1:
+                case Config.DOWNLOAD_VIDEO_IN_FULLSCREEN_ID:
                     editor.putInt("numberOf3rdTabIntroForDownloadVideoInFullScreen",
                             numberOf3rdTabIntroForDownloadVideoInFullScreen + 1);
                     break;
-                case 2:
+                case Config.DOWNLOAD_VIDEO_IN_HOME_SCREEN_ID:
                     editor.putInt("numberOf3rdTabIntroForDownloadVideoInHomeScreen",
                             numberOf3rdTabIntroForDownloadVideoInHomeScreen + 1);
                     break;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import ir.zenbetro.mobinio.view.customviews.ThirdTabIntroLayout;
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
+import ir.zenbetro.mobinio.view.utils.Config;
 
 public class ThirdTabScrollbarIntro {
     public void showThirdTabScrollbarIntroWithDelay(final HomeFragment currentFragment, final ThirdTabIntroLayout thirdTabIntroLayout) {
@@ -21,6 +22,6 @@ public class ThirdTabScrollbarIntro {
                     e.printStackTrace();
                 }
             }
-        }, 600);
+        }, Config.DELAY_FOR_THIRD_TAB_SCROLLBAR_INTRO);
     }
 }

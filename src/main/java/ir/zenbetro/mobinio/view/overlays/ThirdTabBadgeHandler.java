@@ -37,7 +37,6 @@ public class ThirdTabBadgeHandler {
                         .inflate(R.layout.badge_layout, itemView, true);
             }
             badge.findViewById(R.id.notifications_badge).setVisibility(View.VISIBLE);
-            badge.findViewById(R.id.notifications_badge).setVisibility(View.VISIBLE);
 
             ((TextView) badge.findViewById(R.id.notifications_badge)).setText(
                     !"en".equals(homeActivity.getSharedPreferences("appSharedPreferences",

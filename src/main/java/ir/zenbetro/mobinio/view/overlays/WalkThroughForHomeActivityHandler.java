@@ -58,8 +58,8 @@ public class WalkThroughForHomeActivityHandler {
 
             // Read once, at call time. Before parentLayout has been laid out both are 0, and the
             // bottom-bar anchors land at (0, -25).
-            float x = parentLayout.getHeight();
-            float xy = parentLayout.getWidth();
+            final float height = parentLayout.getHeight();
+            float width = parentLayout.getWidth();
 
             FrameLayout frameLayout = new FrameLayout(homeActivity);
 
@@ -178,8 +178,6 @@ public class WalkThroughForHomeActivityHandler {
             // The bottom-bar anchors are fractions of parentLayout's size. With a width of 1080
             // and a height of 1920, target2 sits at (945, 1895), target6 at (675, 1895) and
             // target7 at (405, 1895).
-            final float height = x;
-            float width = xy;
             // The second shape argument is width / 2.5 cut to an int, so a width of 1080 gives
             // 432.
             Target target1 = new Target.Builder()
@@ -523,7 +521,7 @@ public class WalkThroughForHomeActivityHandler {
                     })
                     .build();
             // Listener for target8. The clouds are hidden while it shows and restored in onEnded.
-            OnTargetListener onTargetListener1 = new OnTargetListener() {
+            OnTargetListener target8Listener = new OnTargetListener() {
                 @Override
                 public void onStarted() {
 
@@ -576,14 +574,14 @@ public class WalkThroughForHomeActivityHandler {
                     .setShape(new Circle(10000f))
                     .setOverlay(view)
 
-                    .setOnTargetListener(onTargetListener1)
+                    .setOnTargetListener(target8Listener)
                     .build();
             // One-element arrays so the anonymous listeners can flip them.
             // HAS_SHOWN_SHORTER_WALK_THROUGH is set when the close button jumps ahead.
             // IS_GUID_LOCATIN_TUTORIAL_SHOWN is set once target9 has started.
             final boolean[]HAS_SHOWN_SHORTER_WALK_THROUGH = {false};
             final boolean[]IS_GUID_LOCATIN_TUTORIAL_SHOWN = {false};
-            OnTargetListener onTargetListener0 = new OnTargetListener() {
+            OnTargetListener target9Listener = new OnTargetListener() {
                 @Override
                 public void onStarted() {
                     IS_GUID_LOCATIN_TUTORIAL_SHOWN[0] = true;
@@ -625,7 +623,7 @@ public class WalkThroughForHomeActivityHandler {
                     .setEffect(new CustomSPEffect(100f,300f,homeActivity.getResources().getColor(R.color.greenApp)))
                     .setOverlay(view)
 
-                    .setOnTargetListener(onTargetListener0)
+                    .setOnTargetListener(target9Listener)
                     .build();
             // The last step. The close button is hidden and the next button relabelled. The next
             // click then reaches i[0] == targets.size() and ends the tour.

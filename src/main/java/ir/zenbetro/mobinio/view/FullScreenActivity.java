@@ -52,6 +52,7 @@ import ir.zenbetro.mobinio.view.customviews.spotlightwalkthroughcustomeffects.Cu
 import ir.zenbetro.mobinio.view.fragments.FullScreenFragment;
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.VideoDownloadRequest;
+import ir.zenbetro.mobinio.view.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +198,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 public void run() {
                     initWalkThrough();
                 }
-            }, 600);
+            }, Config.DELAY_FOR_WALK_THROUGH);
 
 
             SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(
@@ -505,7 +506,7 @@ public class FullScreenActivity extends AppCompatActivity {
                         @Override
                         public void snapShotPrepared(byte[] snapshotBytes, String unixTimeStamp) {
 
-                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(0);
+                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(Config.SAVE_SCREENSHOT_IN_FULLSCREEN_ID);
 
                             snapshot_imageView = findViewById(R.id.snapshot_imageView);
 
@@ -528,7 +529,7 @@ public class FullScreenActivity extends AppCompatActivity {
                                         // save once storage access is granted.
                                         ActivityCompat.requestPermissions(FullScreenActivity.this,
                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                                113);
+                                                Config.STORAGE_PERMISSION_REQUEST_CODE);
                                     } else {
                                         Log.d("cameraApp5", "wowgg");
                                         saveAndOpenAnImageInMobinioImage();
@@ -903,7 +904,7 @@ public class FullScreenActivity extends AppCompatActivity {
         // permission's result is checked.
         if (grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (requestCode == 113) {
+                if (requestCode == Config.STORAGE_PERMISSION_REQUEST_CODE) {
                     saveAndOpenAnImageInMobinioImage();
                 }
             }

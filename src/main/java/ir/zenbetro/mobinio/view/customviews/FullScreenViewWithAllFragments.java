@@ -54,6 +54,7 @@ import ir.zenbetro.mobinio.view.customviews.spotlightwalkthroughcustomeffects.Cu
 import ir.zenbetro.mobinio.view.fragments.FullScreenFragment;
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.VideoDownloadRequest;
+import ir.zenbetro.mobinio.view.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,7 +359,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                     videoView.setOnSnapShotPrepared(new VideoView.OnSnapShotPrepared() {
                         @Override
                         public void snapShotPrepared(byte[] snapshotBytes, String sharedPreferencesObject) {
-                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(0);
+                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(Config.SAVE_SCREENSHOT_IN_FULLSCREEN_ID);
                             snapshot_imageView = findViewById(R.id.snapshot_imageView);
                             snapshotContainer = findViewById(R.id.snapshotContainer);
                             ir.zenbetro.mobinio.view.utils.Utils.fadeInViewFaster(snapshot_imageView, null);
@@ -375,7 +376,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                                     // preview again after granting, before it fades out.
                                     if (!ir.zenbetro.mobinio.view.utils.Utils.hasPermission(activity)) {
                                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                        ActivityCompat.requestPermissions(activity, permissions, 113);
+                                        ActivityCompat.requestPermissions(activity, permissions, Config.STORAGE_PERMISSION_REQUEST_CODE);
                                     } else {
                                         Log.d("shirdalApp5", "wowgg");
                                         saveAndOpenAnImageInMobinioImage();
@@ -643,7 +644,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                 public void run() {
                     initWalkThrough();
                 }
-            }, 600);
+            }, Config.DELAY_FOR_WALK_THROUGH);
 
             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isFirstTimeOnFullScreenPage", false);

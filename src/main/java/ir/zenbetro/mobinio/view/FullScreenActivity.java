@@ -504,7 +504,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
                     videoView.setOnSnapShotPrepared(new VideoView.OnSnapShotPrepared() {
                         @Override
-                        public void snapShotPrepared(byte[] snapshotBytes, String unixTimeStamp) {
+                        public void snapShotPrepared(byte[] snapshotBytes, String cameraId) {
 
                             HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(Config.SAVE_SCREENSHOT_IN_FULLSCREEN_ID);
 
@@ -555,7 +555,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
                             // The snapshot is reported with the current fragment's last server
                             // time, converted to a string.
-                            ourRest.sendSnapshot(unixTimeStamp, snapshotBytes, String.valueOf(currentFragment.lastServerDateWindowsFormatDouble));
+                            ourRest.sendSnapshot(cameraId, snapshotBytes, String.valueOf(currentFragment.lastServerDateWindowsFormatDouble));
                         }
                     });
                     videoView.sendSnapShot(cameraId);
@@ -851,7 +851,7 @@ public class FullScreenActivity extends AppCompatActivity {
         Log.d("seww", "dere!");
 
 
-        int gone = View.VISIBLE;
+        int visibility = View.VISIBLE;
         // The close button's visibility decides the direction. When it is visible, everything
         // fades out; otherwise everything fades in.
         if (closeImageView.getVisibility() == View.VISIBLE) {
@@ -866,7 +866,7 @@ public class FullScreenActivity extends AppCompatActivity {
             // panels.
             for (View view : currentFragment.viewsOfAFragment) {
                 fadeOutViewFaster(view, null);
-                gone = View.INVISIBLE;
+                visibility = View.INVISIBLE;
             }
 
             fadeOutViewFaster(linearLayout_fullScreenBottomButtons2, null);
@@ -888,9 +888,9 @@ public class FullScreenActivity extends AppCompatActivity {
         }
 
         try {
-            frameL_close_imageView.setVisibility(gone);
-            closeImageView.setVisibility(gone);
-            linearLayout_fullScreenBottomButtons.setVisibility(gone);
+            frameL_close_imageView.setVisibility(visibility);
+            closeImageView.setVisibility(visibility);
+            linearLayout_fullScreenBottomButtons.setVisibility(visibility);
         } catch (Exception e) {
         }
 

@@ -118,7 +118,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
     public boolean isPanelStopped = false;
     public Spotlight spotlight;
 
-    private boolean doubleBackToExitPressedOnce = false;
+    private boolean tappedOnce = false;
 
 
     public FullScreenViewWithAllFragments(@NonNull Context context) {
@@ -358,7 +358,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                 try {
                     videoView.setOnSnapShotPrepared(new VideoView.OnSnapShotPrepared() {
                         @Override
-                        public void snapShotPrepared(byte[] snapshotBytes, String sharedPreferencesObject) {
+                        public void snapShotPrepared(byte[] snapshotBytes, String cameraId) {
                             HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(Config.SAVE_SCREENSHOT_IN_FULLSCREEN_ID);
                             snapshot_imageView = findViewById(R.id.snapshot_imageView);
                             snapshotContainer = findViewById(R.id.snapshotContainer);
@@ -403,7 +403,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                             // String.valueOf gives a value such as "0.0" when no server date has
                             // been received yet.
                             String time = String.valueOf(lastServerDateWindowsFormatDouble);
-                            ourRest.sendSnapshot(sharedPreferencesObject, snapshotBytes, time);
+                            ourRest.sendSnapshot(cameraId, snapshotBytes, time);
 
                         }
                     });
@@ -506,7 +506,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
             @Override
             public void justClicked() {
                 // a second tap within 800 ms opens full screen for embedded panels
-                if (doubleBackToExitPressedOnce) {
+                if (tappedOnce) {
                     if (isEmbedded) {
                         // The listener is not null-checked here, so setOnFullScreenPressed must be
                         // called before an embedded panel is shown.
@@ -518,11 +518,11 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                 // The first tap arms the flag for 800 ms and toggles the panels. A second tap
                 // inside that window only does something when embedded, and it never toggles the
                 // panels back.
-                doubleBackToExitPressedOnce = true;
+                tappedOnce = true;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        doubleBackToExitPressedOnce = false;
+                        tappedOnce = false;
                     }
                 }, 800);
                 showHidePanels();
@@ -1158,7 +1158,6 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
         }
     };
     public void setAnimationSpeedAccordingToPacketRate() {
-        long pR = videoView.packetPerSecond;
 
     }
 

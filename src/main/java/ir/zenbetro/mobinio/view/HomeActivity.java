@@ -86,11 +86,11 @@ public class HomeActivity extends AppCompatActivity {
      * returns itemView itself, so badgeSt refers to the tab item holding the badge; it is inflated
      * only once.
      */
-    public static void addBadgeAndShow3rdTabIntroIfNecessary(int updatedNumber) {
+    public static void addBadgeAndShow3rdTabIntroIfNecessary(int state) {
         if(badgeSt == null){
             badgeSt =  LayoutInflater.from(activity).inflate(R.layout.badge_layout, itemView, true);
         }
-        thirdTabBadgeHandler.addBadgeAndShow3rdTabIntroIfNecessary(updatedNumber, activity,
+        thirdTabBadgeHandler.addBadgeAndShow3rdTabIntroIfNecessary(state, activity,
                 badgeSt, itemView);
     }
 
@@ -102,9 +102,6 @@ public class HomeActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(grantResults.length > 0){
-            int grantState = grantResults[0];
-        }
     }
 
     /**

@@ -242,8 +242,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             Gson gson1 = new Gson();
             Type listType = new TypeToken<ArrayList<UserCamerasAlternativeResponseItem>>() {
             }.getType();
-            List<UserCamerasAlternativeResponseItem> yourClassList = gson1.fromJson(intentExtra[1], listType);
-            HomeFragment.userCameras = new UserCamerasAlternativeResponse(yourClassList);
+            List<UserCamerasAlternativeResponseItem> cameraItems = gson1.fromJson(intentExtra[1], listType);
+            HomeFragment.userCameras = new UserCamerasAlternativeResponse(cameraItems);
         }
 
         // No second HomeActivity is started while one is active.

@@ -52,6 +52,7 @@ import ir.zenbetro.mobinio.view.customviews.spotlightwalkthroughcustomeffects.Cu
 import ir.zenbetro.mobinio.view.fragments.FullScreenFragment;
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.VideoDownloadRequest;
+import ir.zenbetro.mobinio.view.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +198,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 public void run() {
                     initWalkThrough();
                 }
-            }, 600);
+            }, Config.DELAY_FOR_WALK_THROUGH);
 
 
             SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(
@@ -503,9 +504,9 @@ public class FullScreenActivity extends AppCompatActivity {
 
                     videoView.setOnSnapShotPrepared(new VideoView.OnSnapShotPrepared() {
                         @Override
-                        public void snapShotPrepared(byte[] snapshotBytes, String unixTimeStamp) {
+                        public void snapShotPrepared(byte[] snapshotBytes, String cameraId) {
 
-                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(0);
+                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(Config.SAVE_SCREENSHOT_IN_FULLSCREEN_ID);
 
                             snapshot_imageView = findViewById(R.id.snapshot_imageView);
 
@@ -528,7 +529,7 @@ public class FullScreenActivity extends AppCompatActivity {
                                         // save once storage access is granted.
                                         ActivityCompat.requestPermissions(FullScreenActivity.this,
                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                                113);
+                                                Config.STORAGE_PERMISSION_REQUEST_CODE);
                                     } else {
                                         Log.d("cameraApp5", "wowgg");
                                         saveAndOpenAnImageInMobinioImage();
@@ -554,7 +555,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
                             // The snapshot is reported with the current fragment's last server
                             // time, converted to a string.
-                            ourRest.sendSnapshot(unixTimeStamp, snapshotBytes, String.valueOf(currentFragment.lastServerDateWindowsFormatDouble));
+                            ourRest.sendSnapshot(cameraId, snapshotBytes, String.valueOf(currentFragment.lastServerDateWindowsFormatDouble));
                         }
                     });
                     videoView.sendSnapShot(cameraId);
@@ -850,7 +851,7 @@ public class FullScreenActivity extends AppCompatActivity {
         Log.d("seww", "dere!");
 
 
-        int gone = View.VISIBLE;
+        int visibility = View.VISIBLE;
         // The close button's visibility decides the direction. When it is visible, everything
         // fades out; otherwise everything fades in.
         if (closeImageView.getVisibility() == View.VISIBLE) {
@@ -865,7 +866,7 @@ public class FullScreenActivity extends AppCompatActivity {
             // panels.
             for (View view : currentFragment.viewsOfAFragment) {
                 fadeOutViewFaster(view, null);
-                gone = View.INVISIBLE;
+                visibility = View.INVISIBLE;
             }
 
             fadeOutViewFaster(linearLayout_fullScreenBottomButtons2, null);
@@ -887,9 +888,9 @@ public class FullScreenActivity extends AppCompatActivity {
         }
 
         try {
-            frameL_close_imageView.setVisibility(gone);
-            closeImageView.setVisibility(gone);
-            linearLayout_fullScreenBottomButtons.setVisibility(gone);
+            frameL_close_imageView.setVisibility(visibility);
+            closeImageView.setVisibility(visibility);
+            linearLayout_fullScreenBottomButtons.setVisibility(visibility);
         } catch (Exception e) {
         }
 
@@ -903,7 +904,7 @@ public class FullScreenActivity extends AppCompatActivity {
         // permission's result is checked.
         if (grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (requestCode == 113) {
+                if (requestCode == Config.STORAGE_PERMISSION_REQUEST_CODE) {
                     saveAndOpenAnImageInMobinioImage();
                 }
             }

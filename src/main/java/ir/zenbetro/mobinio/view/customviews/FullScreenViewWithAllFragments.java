@@ -54,6 +54,7 @@ import ir.zenbetro.mobinio.view.customviews.spotlightwalkthroughcustomeffects.Cu
 import ir.zenbetro.mobinio.view.fragments.FullScreenFragment;
 import ir.zenbetro.mobinio.view.fragments.HomeFragment;
 import ir.zenbetro.mobinio.view.fragments.dialogfragment.VideoDownloadRequest;
+import ir.zenbetro.mobinio.view.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
     public boolean isPanelStopped = false;
     public Spotlight spotlight;
 
-    private boolean doubleBackToExitPressedOnce = false;
+    private boolean tappedOnce = false;
 
 
     public FullScreenViewWithAllFragments(@NonNull Context context) {
@@ -357,8 +358,8 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                 try {
                     videoView.setOnSnapShotPrepared(new VideoView.OnSnapShotPrepared() {
                         @Override
-                        public void snapShotPrepared(byte[] snapshotBytes, String sharedPreferencesObject) {
-                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(0);
+                        public void snapShotPrepared(byte[] snapshotBytes, String cameraId) {
+                            HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(Config.SAVE_SCREENSHOT_IN_FULLSCREEN_ID);
                             snapshot_imageView = findViewById(R.id.snapshot_imageView);
                             snapshotContainer = findViewById(R.id.snapshotContainer);
                             ir.zenbetro.mobinio.view.utils.Utils.fadeInViewFaster(snapshot_imageView, null);
@@ -375,7 +376,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                                     // preview again after granting, before it fades out.
                                     if (!ir.zenbetro.mobinio.view.utils.Utils.hasPermission(activity)) {
                                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                        ActivityCompat.requestPermissions(activity, permissions, 113);
+                                        ActivityCompat.requestPermissions(activity, permissions, Config.STORAGE_PERMISSION_REQUEST_CODE);
                                     } else {
                                         Log.d("shirdalApp5", "wowgg");
                                         saveAndOpenAnImageInMobinioImage();
@@ -402,7 +403,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                             // String.valueOf gives a value such as "0.0" when no server date has
                             // been received yet.
                             String time = String.valueOf(lastServerDateWindowsFormatDouble);
-                            ourRest.sendSnapshot(sharedPreferencesObject, snapshotBytes, time);
+                            ourRest.sendSnapshot(cameraId, snapshotBytes, time);
 
                         }
                     });
@@ -505,7 +506,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
             @Override
             public void justClicked() {
                 // a second tap within 800 ms opens full screen for embedded panels
-                if (doubleBackToExitPressedOnce) {
+                if (tappedOnce) {
                     if (isEmbedded) {
                         // The listener is not null-checked here, so setOnFullScreenPressed must be
                         // called before an embedded panel is shown.
@@ -517,11 +518,11 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                 // The first tap arms the flag for 800 ms and toggles the panels. A second tap
                 // inside that window only does something when embedded, and it never toggles the
                 // panels back.
-                doubleBackToExitPressedOnce = true;
+                tappedOnce = true;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        doubleBackToExitPressedOnce = false;
+                        tappedOnce = false;
                     }
                 }, 800);
                 showHidePanels();
@@ -643,7 +644,7 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
                 public void run() {
                     initWalkThrough();
                 }
-            }, 600);
+            }, Config.DELAY_FOR_WALK_THROUGH);
 
             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isFirstTimeOnFullScreenPage", false);
@@ -1157,7 +1158,6 @@ public class FullScreenViewWithAllFragments extends FrameLayout {
         }
     };
     public void setAnimationSpeedAccordingToPacketRate() {
-        long pR = videoView.packetPerSecond;
 
     }
 

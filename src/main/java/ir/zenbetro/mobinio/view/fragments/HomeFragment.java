@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
     public FragmentManager childFragmentManager;
     FrameLayout snapshotContainer;
     public FrameLayout frameLayout_1_2;
-    public FrameLayout fff1, fff2, fff4, fff5;
+    public FrameLayout fragmentContainer1, fragmentContainer2, fragmentContainer4, fragmentContainer5;
     public List<CctvCamera> cameras;
     public List<ImageView> fullScreenButtons = new ArrayList<>();
     public List<ImageView> closeButtons = new ArrayList<>();
@@ -123,8 +123,8 @@ public class HomeFragment extends Fragment {
     Configuration config;
     public View addPopupView;
     public PopupWindow addPopupWindow;
-    public List<FrameLayout> fffs = new ArrayList<>();
-    public int[] fffIds = new int[4];
+    public List<FrameLayout> fragmentContainers = new ArrayList<>();
+    public int[] fragmentContainerIds = new int[4];
     public int height;
     public int width;
     public List<FrameLayout> fLContainer_menu_imageViews;
@@ -540,16 +540,16 @@ public class HomeFragment extends Fragment {
         frameLayouts.add(ff4);
 
 
-        fffs = new ArrayList<>();
-        fff1 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_1);
-        fff2 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_2);
-        fff4 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_4);
-        fff5 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_5);
+        fragmentContainers = new ArrayList<>();
+        fragmentContainer1 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_1);
+        fragmentContainer2 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_2);
+        fragmentContainer4 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_4);
+        fragmentContainer5 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_5);
 
-        fffs.add(fff1);
-        fffs.add(fff2);
-        fffs.add(fff4);
-        fffs.add(fff5);
+        fragmentContainers.add(fragmentContainer1);
+        fragmentContainers.add(fragmentContainer2);
+        fragmentContainers.add(fragmentContainer4);
+        fragmentContainers.add(fragmentContainer5);
 
         videoViews = new ArrayList<>();
         VideoView vv1 = (VideoView) _view.findViewById(R.id.videoView_1);
@@ -656,10 +656,10 @@ public class HomeFragment extends Fragment {
 
         // Container ids in slot order. They are the targets when a FullScreenFragment is placed in
         // a window.
-        fffIds[0] = R.id.fragmentContainer_1;
-        fffIds[1] = R.id.fragmentContainer_2;
-        fffIds[2] = R.id.fragmentContainer_4;
-        fffIds[3] = R.id.fragmentContainer_5;
+        fragmentContainerIds[0] = R.id.fragmentContainer_1;
+        fragmentContainerIds[1] = R.id.fragmentContainer_2;
+        fragmentContainerIds[2] = R.id.fragmentContainer_4;
+        fragmentContainerIds[3] = R.id.fragmentContainer_5;
 
         FrameLayout container1 = (FrameLayout) _view.findViewById(R.id.frame_layout_home_tab_view_holder_1);
         FrameLayout container2 = (FrameLayout) _view.findViewById(R.id.frame_layout_home_tab_view_holder_2);
@@ -1631,10 +1631,10 @@ public class HomeFragment extends Fragment {
                             // streaming.
                             fullScreenFragments[indexInEmbeddedHomFragment] = FullScreenFragment.newInstance(2, indexInEmbeddedHomFragment, true, cctvCameras[indexInEmbeddedHomFragment].getId(), false, null, cctvCameras[indexInEmbeddedHomFragment].isRecording(), null, cctvCameras[indexInEmbeddedHomFragment].getName(), videoViews.get(indexInEmbeddedHomFragment), null);
                             fullScreenFragments[indexInEmbeddedHomFragment].isStreamingStarted = true;
-                            FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-                            ft1.replace(fffIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
-                            ft1.commit();
+                            transaction.replace(fragmentContainerIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
+                            transaction.commit();
 
                         }
                         break;
@@ -1660,12 +1660,12 @@ public class HomeFragment extends Fragment {
                                 fullScreenFragments[indexInEmbeddedHomFragment].cancelCameraRecordStatusUpdate();
                             }
 
-                            FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
                             fullScreenFragments[indexInEmbeddedHomFragment] = FullScreenFragment.newInstance(2, indexInEmbeddedHomFragment, true, cctvCameras[indexInEmbeddedHomFragment].getId(), false, null, cctvCameras[indexInEmbeddedHomFragment].isRecording(), null, cctvCameras[indexInEmbeddedHomFragment].getName(), videoViews.get(indexInEmbeddedHomFragment), null);
                             fullScreenFragments[indexInEmbeddedHomFragment].isStreamingStarted = true;
-                            ft1.replace(fffIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
-                            ft1.commit();
+                            transaction.replace(fragmentContainerIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
+                            transaction.commit();
                         }
                         break;
                     case 3:
@@ -1673,9 +1673,9 @@ public class HomeFragment extends Fragment {
 
                         fullScreenFragments[indexInEmbeddedHomFragment] = FullScreenFragment.newInstance(0, indexInEmbeddedHomFragment, true, cctvCameras[indexInEmbeddedHomFragment].getId(), false, null, cctvCameras[indexInEmbeddedHomFragment].isRecording(), null, cctvCameras[indexInEmbeddedHomFragment].getName(), videoViews.get(indexInEmbeddedHomFragment), null);
                         fullScreenFragments[indexInEmbeddedHomFragment].isStreamingStarted = true;
-                        FragmentTransaction ft12 = getChildFragmentManager().beginTransaction();
-                        ft12.replace(fffIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
-                        ft12.commit();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                        transaction.replace(fragmentContainerIds[indexInEmbeddedHomFragment], fullScreenFragments[indexInEmbeddedHomFragment]);
+                        transaction.commit();
 
                         break;
                     case 4:
@@ -1940,7 +1940,7 @@ public class HomeFragment extends Fragment {
         cctvCameras[i] = ccv;
         frameLayouts.get(i).invalidate();
         frameLayouts2.get(i).invalidate();
-        fffs.get(i).invalidate();
+        fragmentContainers.get(i).invalidate();
         frameLayout_1_2 = (FrameLayout) v.findViewById(R.id.frameLayout_1_2);
         FrameLayout frameLayout_2_2 = (FrameLayout) v.findViewById(R.id.frameLayout_2_2);
         FrameLayout frameLayout_4_2 = (FrameLayout) v.findViewById(R.id.frameLayout_4_2);
@@ -1953,7 +1953,7 @@ public class HomeFragment extends Fragment {
         frameLayouts2.add(frameLayout_4_2);
         frameLayouts2.add(frameLayout_5_2);
         frameLayouts2.get(i).setVisibility(View.VISIBLE);
-        fffs.get(i).setVisibility(View.VISIBLE);
+        fragmentContainers.get(i).setVisibility(View.VISIBLE);
 
 
         Log.d("jeww", "heree3");
@@ -1963,10 +1963,10 @@ public class HomeFragment extends Fragment {
 
             try {
                 fullScreenFragments[i] = FullScreenFragment.newInstance(0, i, true, ccv.getId(), isInheritingSocketFromHomeFrag, null, ccv.isRecording(), null, ccv.getName(), videoViews.get(i), token);
-                FragmentTransaction ft121 = getChildFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-                ft121.replace(fffIds[i], fullScreenFragments[i]);
-                ft121.commit();
+                transaction.replace(fragmentContainerIds[i], fullScreenFragments[i]);
+                transaction.commit();
             } catch (Exception e) {
                 Log.d("owww", "ee: " + e.toString());
             }

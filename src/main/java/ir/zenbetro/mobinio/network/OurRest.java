@@ -132,7 +132,7 @@ public class OurRest {
     Call<String> callSwitchWorkPlace;
 
     public interface OnTokensReceived {
-        void tokensReceived(LoginResponse arrayOfTokens);
+        void tokensReceived(LoginResponse tokens);
     }
 
     public interface OnVideoViewTokenReceived {
@@ -333,8 +333,8 @@ public class OurRest {
                     if (response.code() == 401 || isResponseContainingError(response)) {
                         onRefreshTokensReceived = new OnRefreshTokensReceived() {
                             @Override
-                            public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                                if (arrayOfTokens == null) {
+                            public void refreshTokensReceived(BothTokens tokens) {
+                                if (tokens == null) {
                                     return;
                                 }
                                 getCamerasAndSpecsOfUser();
@@ -374,8 +374,8 @@ public class OurRest {
                                 if(workSpaceId != -12 && workSpaceId != 0){
                                     onRefreshTokensReceived = new OnRefreshTokensReceived() {
                                         @Override
-                                        public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                                            if (arrayOfTokens == null) {
+                                        public void refreshTokensReceived(BothTokens tokens) {
+                                            if (tokens == null) {
                                                 return;
                                             }
                                             getCamerasAndSpecsOfUser();
@@ -428,8 +428,8 @@ public class OurRest {
             // without an answer.
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         onUserCamerasReceived.userCamerasReceived(new String[]{"socketClosed"});
                         return;
                     }
@@ -526,15 +526,15 @@ public class OurRest {
                     Log.d("ourRest", "alias here = " + mContext.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE).getString("alias", ""));
                     // The new tokens and a fresh ATTime are all written before the listener runs.
                     // A retry started from the listener therefore passes the local expiry check.
-                    BothTokens arrayOfTokens = new Gson().fromJson(response.body(), BothTokens.class);
-                    refreshToken = arrayOfTokens.getRefreshToken();
-                    accessToken = arrayOfTokens.getAccessToken();
+                    BothTokens tokens = new Gson().fromJson(response.body(), BothTokens.class);
+                    refreshToken = tokens.getRefreshToken();
+                    accessToken = tokens.getAccessToken();
                     SafeStoreProcedureWrapper safeStoreProcedureWrapper = new SafeStoreProcedureWrapper(mContext);
                     Utils.saveStringInSharedPref("encRT", safeStoreProcedureWrapper.encryptData(refreshToken), mContext);
                     Utils.saveStringInSharedPref("encAT", safeStoreProcedureWrapper.encryptData(accessToken), mContext);
                     Utils.saveStringInSharedPref("ATTime", safeStoreProcedureWrapper.encryptData(String.valueOf(System.currentTimeMillis())), mContext);
 
-                    onRefreshTokensReceived.refreshTokensReceived(arrayOfTokens);
+                    onRefreshTokensReceived.refreshTokensReceived(tokens);
 
                     callRefreshBothTokens = null;
                     apiInterface = null;
@@ -582,8 +582,8 @@ public class OurRest {
                     if (isResponseContainingError(response)) {
                         onRefreshTokensReceived = new OnRefreshTokensReceived() {
                             @Override
-                            public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                                if (arrayOfTokens == null ) {
+                            public void refreshTokensReceived(BothTokens tokens) {
+                                if (tokens == null ) {
                                     onArchiveMapReceived.archiveMapReceived(null);
                                     return;
                                 }
@@ -616,8 +616,8 @@ public class OurRest {
         } else {
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         onArchiveMapReceived.archiveMapReceived(null);
                         return;
                     }
@@ -669,8 +669,8 @@ public class OurRest {
         } else {
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         return;
                     }
                     sendVideoSaveInCloudRequest(cameraId, startDate, endDate, videoFormat);
@@ -826,8 +826,8 @@ public class OurRest {
                     if (isResponseContainingError(response)) {
                         onRefreshTokensReceived = new OnRefreshTokensReceived() {
                             @Override
-                            public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                                if (arrayOfTokens == null) {
+                            public void refreshTokensReceived(BothTokens tokens) {
+                                if (tokens == null) {
                                     onManufacturersReceived.manufacturersReceived("socketClosed");
                                     return;
                                 }
@@ -854,8 +854,8 @@ public class OurRest {
         } else {
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         onManufacturersReceived.manufacturersReceived("socketClosed");
                         return;
                     }
@@ -900,8 +900,8 @@ public class OurRest {
                     if (response.code() == 401) {
                         onRefreshTokensReceived = new OnRefreshTokensReceived() {
                             @Override
-                            public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                                if (arrayOfTokens == null) {
+                            public void refreshTokensReceived(BothTokens tokens) {
+                                if (tokens == null) {
                                     return;
                                 }
                                 // A 401 for any camera refreshes the tokens and then resends the
@@ -979,8 +979,8 @@ public class OurRest {
         } else {
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         return;
                     }
                     sendCameraAttributesUpdate(cameraSettingUpdate, cameraId);
@@ -1010,8 +1010,8 @@ public class OurRest {
                     if (isResponseContainingError(response)) {
                         onRefreshTokensReceived = new OnRefreshTokensReceived() {
                             @Override
-                            public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                                if (arrayOfTokens == null) {
+                            public void refreshTokensReceived(BothTokens tokens) {
+                                if (tokens == null) {
                                     return;
                                 }
                                 getCameraAttributes(cameraId);
@@ -1034,8 +1034,8 @@ public class OurRest {
         } else {
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         return;
                     }
                     getCameraAttributes(cameraId);
@@ -1064,8 +1064,8 @@ public class OurRest {
                     if (isResponseContainingError(response)) {
                         onRefreshTokensReceived = new OnRefreshTokensReceived() {
                             @Override
-                            public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                                if (arrayOfTokens == null) {
+                            public void refreshTokensReceived(BothTokens tokens) {
+                                if (tokens == null) {
                                     return;
                                 }
                                 getCameraAdvancedStatus(cameraId);
@@ -1087,8 +1087,8 @@ public class OurRest {
         } else {
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         return;
                     }
                     getCameraAdvancedStatus(cameraId);
@@ -1504,8 +1504,8 @@ public class OurRest {
         } else {
             onRefreshTokensReceived = new OnRefreshTokensReceived() {
                 @Override
-                public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                    if (arrayOfTokens == null) {
+                public void refreshTokensReceived(BothTokens tokens) {
+                    if (tokens == null) {
                         return;
                     }
                     getWorkSpacesAndAssignToANetwork();
@@ -1597,8 +1597,8 @@ public class OurRest {
 
                     onRefreshTokensReceived = new OnRefreshTokensReceived() {
                         @Override
-                        public void refreshTokensReceived(BothTokens arrayOfTokens) {
-                            if (arrayOfTokens == null) {
+                        public void refreshTokensReceived(BothTokens tokens) {
+                            if (tokens == null) {
                                 return;
                             }
                             getWorkspaceList(onWorkspaceNamesReceived, userId);

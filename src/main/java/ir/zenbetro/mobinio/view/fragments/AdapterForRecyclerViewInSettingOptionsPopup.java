@@ -93,8 +93,8 @@ public class AdapterForRecyclerViewInSettingOptionsPopup extends RecyclerView.Ad
 
         RecyclerviewViewHolder(@NonNull View itemView) {
             super(itemView);
-            linearLayoutLayout_add_camera = (LinearLayout) itemView.findViewById(R.id.linearLayoutLayout_add_camera);
-            textView = (TextView) itemView.findViewById(R.id.textView_add_camera);
+            linearLayoutLayout_add_camera = itemView.findViewById(R.id.linearLayoutLayout_add_camera);
+            textView = itemView.findViewById(R.id.textView_add_camera);
             // Text direction is read once, when the holder is created. Only "fa" gives
             // right-to-left; any other value, or a missing key (default ""), gives left-to-right.
             SharedPreferences shared = mContext.getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class AdapterForRecyclerViewInSettingOptionsPopup extends RecyclerView.Ad
             } else  {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_add_camera);
+            imageView = itemView.findViewById(R.id.imageView_add_camera);
         }
 
 

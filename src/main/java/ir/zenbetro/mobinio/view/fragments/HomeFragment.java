@@ -516,21 +516,21 @@ public class HomeFragment extends Fragment {
                 lastPattern = lastPattern1;
             }
         }
-        linearLayoutLayout_home_fragment = (LinearLayout) _view.findViewById(R.id.linearLayoutLayout_home_fragment);
+        linearLayoutLayout_home_fragment = _view.findViewById(R.id.linearLayoutLayout_home_fragment);
         height = 0;
         width = 0;
 
 
         imageViewsAdd = new ArrayList<>();
-        toClickInTheEndOfWalkThrough = (ImageView) _view.findViewById(R.id.imageView_add2);
-        firstFrame = (FrameLayout) _view.findViewById(R.id.frameLayout_hf1);
-        secondFrame = (FrameLayout) _view.findViewById(R.id.frameLayout_hf2);
-        thirdFrame = (FrameLayout) _view.findViewById(R.id.frameLayout_hf4);
-        forthFrame = (FrameLayout) _view.findViewById(R.id.frameLayout_hf5);
-        FrameLayout ff1 = (FrameLayout) _view.findViewById(R.id.frameLayout_hf1);
-        FrameLayout ff2 = (FrameLayout) _view.findViewById(R.id.frameLayout_hf2);
-        FrameLayout ff3 = (FrameLayout) _view.findViewById(R.id.frameLayout_hf4);
-        FrameLayout ff4 = (FrameLayout) _view.findViewById(R.id.frameLayout_hf5);
+        toClickInTheEndOfWalkThrough = _view.findViewById(R.id.imageView_add2);
+        firstFrame = _view.findViewById(R.id.frameLayout_hf1);
+        secondFrame = _view.findViewById(R.id.frameLayout_hf2);
+        thirdFrame = _view.findViewById(R.id.frameLayout_hf4);
+        forthFrame = _view.findViewById(R.id.frameLayout_hf5);
+        FrameLayout ff1 = _view.findViewById(R.id.frameLayout_hf1);
+        FrameLayout ff2 = _view.findViewById(R.id.frameLayout_hf2);
+        FrameLayout ff3 = _view.findViewById(R.id.frameLayout_hf4);
+        FrameLayout ff4 = _view.findViewById(R.id.frameLayout_hf5);
 
 
         frameLayouts = new ArrayList<>();
@@ -541,10 +541,10 @@ public class HomeFragment extends Fragment {
 
 
         fragmentContainers = new ArrayList<>();
-        fragmentContainer1 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_1);
-        fragmentContainer2 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_2);
-        fragmentContainer4 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_4);
-        fragmentContainer5 = (FrameLayout) _view.findViewById(R.id.fragmentContainer_5);
+        fragmentContainer1 = _view.findViewById(R.id.fragmentContainer_1);
+        fragmentContainer2 = _view.findViewById(R.id.fragmentContainer_2);
+        fragmentContainer4 = _view.findViewById(R.id.fragmentContainer_4);
+        fragmentContainer5 = _view.findViewById(R.id.fragmentContainer_5);
 
         fragmentContainers.add(fragmentContainer1);
         fragmentContainers.add(fragmentContainer2);
@@ -552,10 +552,10 @@ public class HomeFragment extends Fragment {
         fragmentContainers.add(fragmentContainer5);
 
         videoViews = new ArrayList<>();
-        VideoView vv1 = (VideoView) _view.findViewById(R.id.videoView_1);
-        VideoView vv2 = (VideoView) _view.findViewById(R.id.videoView_2);
-        VideoView vv4 = (VideoView) _view.findViewById(R.id.videoView_4);
-        VideoView vv5 = (VideoView) _view.findViewById(R.id.videoView_5);
+        VideoView vv1 = _view.findViewById(R.id.videoView_1);
+        VideoView vv2 = _view.findViewById(R.id.videoView_2);
+        VideoView vv4 = _view.findViewById(R.id.videoView_4);
+        VideoView vv5 = _view.findViewById(R.id.videoView_5);
 
         videoViews = new ArrayList<>();
         videoViews.add(vv1);
@@ -622,10 +622,10 @@ public class HomeFragment extends Fragment {
                 }
             };
         }
-        imageView_add1 = (ImageView) _view.findViewById(R.id.imageView_add1);
-        ImageView iv2 = (ImageView) _view.findViewById(R.id.imageView_add2);
-        ImageView iv4 = (ImageView) _view.findViewById(R.id.imageView_add4);
-        ImageView iv5 = (ImageView) _view.findViewById(R.id.imageView_add5);
+        imageView_add1 = _view.findViewById(R.id.imageView_add1);
+        ImageView iv2 = _view.findViewById(R.id.imageView_add2);
+        ImageView iv4 = _view.findViewById(R.id.imageView_add4);
+        ImageView iv5 = _view.findViewById(R.id.imageView_add5);
         imageViewsAdd = new ArrayList<>();
         imageViewsAdd.add(imageView_add1);
         imageViewsAdd.add(iv2);
@@ -644,10 +644,10 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        frameLayout_1_2 = (FrameLayout) _view.findViewById(R.id.frameLayout_1_2);
-        FrameLayout frameLayout_2_2 = (FrameLayout) _view.findViewById(R.id.frameLayout_2_2);
-        FrameLayout frameLayout_4_2 = (FrameLayout) _view.findViewById(R.id.frameLayout_4_2);
-        FrameLayout frameLayout_5_2 = (FrameLayout) _view.findViewById(R.id.frameLayout_5_2);
+        frameLayout_1_2 = _view.findViewById(R.id.frameLayout_1_2);
+        FrameLayout frameLayout_2_2 = _view.findViewById(R.id.frameLayout_2_2);
+        FrameLayout frameLayout_4_2 = _view.findViewById(R.id.frameLayout_4_2);
+        FrameLayout frameLayout_5_2 = _view.findViewById(R.id.frameLayout_5_2);
         frameLayouts2 = new ArrayList<>();
         frameLayouts2.add(frameLayout_1_2);
         frameLayouts2.add(frameLayout_2_2);
@@ -661,10 +661,10 @@ public class HomeFragment extends Fragment {
         fragmentContainerIds[2] = R.id.fragmentContainer_4;
         fragmentContainerIds[3] = R.id.fragmentContainer_5;
 
-        FrameLayout container1 = (FrameLayout) _view.findViewById(R.id.frame_layout_home_tab_view_holder_1);
-        FrameLayout container2 = (FrameLayout) _view.findViewById(R.id.frame_layout_home_tab_view_holder_2);
-        FrameLayout container4 = (FrameLayout) _view.findViewById(R.id.frame_layout_home_tab_view_holder_4);
-        FrameLayout container5 = (FrameLayout) _view.findViewById(R.id.frame_layout_home_tab_view_holder_5);
+        FrameLayout container1 = _view.findViewById(R.id.frame_layout_home_tab_view_holder_1);
+        FrameLayout container2 = _view.findViewById(R.id.frame_layout_home_tab_view_holder_2);
+        FrameLayout container4 = _view.findViewById(R.id.frame_layout_home_tab_view_holder_4);
+        FrameLayout container5 = _view.findViewById(R.id.frame_layout_home_tab_view_holder_5);
 
         innerFrameLayoutsContainingCloseFullSc = new ArrayList<>();
         innerFrameLayoutsContainingCloseFullSc.add(container1);
@@ -672,10 +672,10 @@ public class HomeFragment extends Fragment {
         innerFrameLayoutsContainingCloseFullSc.add(container4);
         innerFrameLayoutsContainingCloseFullSc.add(container5);
 
-        ImageView close1 = (ImageView) _view.findViewById(R.id.close_imageView_1);
-        ImageView close2 = (ImageView) _view.findViewById(R.id.close_imageView_2);
-        ImageView close4 = (ImageView) _view.findViewById(R.id.close_imageView_4);
-        ImageView close5 = (ImageView) _view.findViewById(R.id.close_imageView_5);
+        ImageView close1 = _view.findViewById(R.id.close_imageView_1);
+        ImageView close2 = _view.findViewById(R.id.close_imageView_2);
+        ImageView close4 = _view.findViewById(R.id.close_imageView_4);
+        ImageView close5 = _view.findViewById(R.id.close_imageView_5);
 
         closeButtons = new ArrayList<>();
         closeButtons.add(close1);
@@ -709,10 +709,10 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        FrameLayout menu1 = (FrameLayout) _view.findViewById(R.id.fLContainer_menu_imageView_1);
-        FrameLayout menu2 = (FrameLayout) _view.findViewById(R.id.fLContainer_menu_imageView_2);
-        FrameLayout menu4 = (FrameLayout) _view.findViewById(R.id.fLContainer_menu_imageView_4);
-        FrameLayout menu5 = (FrameLayout) _view.findViewById(R.id.fLContainer_menu_imageView_5);
+        FrameLayout menu1 = _view.findViewById(R.id.fLContainer_menu_imageView_1);
+        FrameLayout menu2 = _view.findViewById(R.id.fLContainer_menu_imageView_2);
+        FrameLayout menu4 = _view.findViewById(R.id.fLContainer_menu_imageView_4);
+        FrameLayout menu5 = _view.findViewById(R.id.fLContainer_menu_imageView_5);
 
         fLContainer_menu_imageViews = new ArrayList<>();
         fLContainer_menu_imageViews.add(menu1);
@@ -720,10 +720,10 @@ public class HomeFragment extends Fragment {
         fLContainer_menu_imageViews.add(menu4);
         fLContainer_menu_imageViews.add(menu5);
 
-        ImageView fullScreen1 = (ImageView) _view.findViewById(R.id.full_screen_imageView_1);
-        ImageView fullScreen2 = (ImageView) _view.findViewById(R.id.full_screen_imageView_2);
-        ImageView fullScreen4 = (ImageView) _view.findViewById(R.id.full_screen_imageView_4);
-        ImageView fullScreen5 = (ImageView) _view.findViewById(R.id.full_screen_imageView_5);
+        ImageView fullScreen1 = _view.findViewById(R.id.full_screen_imageView_1);
+        ImageView fullScreen2 = _view.findViewById(R.id.full_screen_imageView_2);
+        ImageView fullScreen4 = _view.findViewById(R.id.full_screen_imageView_4);
+        ImageView fullScreen5 = _view.findViewById(R.id.full_screen_imageView_5);
 
         fullScreenButtons = new ArrayList<>();
         fullScreenButtons.add(fullScreen1);
@@ -754,7 +754,7 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        broadcast_imageView = (ImageView) _view.findViewById(R.id.broadcast_imageView);
+        broadcast_imageView = _view.findViewById(R.id.broadcast_imageView);
         // Opens the system cast settings screen. Where no such screen exists, startActivity throws
         // and a toast is shown instead.
         broadcast_imageView.setOnClickListener(new View.OnClickListener() {
@@ -777,14 +777,14 @@ public class HomeFragment extends Fragment {
                 }
             }
         });
-        gridImageView = (ImageView) _view.findViewById(R.id.grid_imageView);
-        zenbetroImage = (ImageView) _view.findViewById(R.id.zenbetroImage);
+        gridImageView = _view.findViewById(R.id.grid_imageView);
+        zenbetroImage = _view.findViewById(R.id.zenbetroImage);
 
         LayoutInflater layoutInflater
                 = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        RelativeLayout relativeLayout_home_fragment = (RelativeLayout) _view.findViewById(R.id.RelativeLayout_home_fragment);
+        RelativeLayout relativeLayout_home_fragment = _view.findViewById(R.id.RelativeLayout_home_fragment);
 
         gridImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -991,14 +991,14 @@ public class HomeFragment extends Fragment {
         } else {
             v.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
-        hamburger_profile_close = (ImageView) v.findViewById(R.id.hamburger_profile_close);
+        hamburger_profile_close = v.findViewById(R.id.hamburger_profile_close);
         hamburger_profile_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((HomeActivity) getActivity()).hideHamburgerMenuPage();
             }
         });
-        TextView username = (TextView) v.findViewById(R.id.usernameTxt);
+        TextView username = v.findViewById(R.id.usernameTxt);
         try {
             String mobileNumber = userSpecs.getUser().getPhone();
             if (mobileNumber.startsWith("+989")) {
@@ -1009,10 +1009,10 @@ public class HomeFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final LottieAnimationView profile = (LottieAnimationView) v.findViewById(R.id.hamburger_menu_anim);
-        final LottieAnimationView workspace = (LottieAnimationView) v.findViewById(R.id.workspaceAnim);
-        final LottieAnimationView help = (LottieAnimationView) v.findViewById(R.id.help_icon_anim);
-        final LottieAnimationView support = (LottieAnimationView) v.findViewById(R.id.supportIconAnim);
+        final LottieAnimationView profile = v.findViewById(R.id.hamburger_menu_anim);
+        final LottieAnimationView workspace = v.findViewById(R.id.workspaceAnim);
+        final LottieAnimationView help = v.findViewById(R.id.help_icon_anim);
+        final LottieAnimationView support = v.findViewById(R.id.supportIconAnim);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1032,9 +1032,9 @@ public class HomeFragment extends Fragment {
             }
         }, 400);
 
-        TextView workspaceIdTV = (TextView) v.findViewById(R.id.workspaceName);
+        TextView workspaceIdTV = v.findViewById(R.id.workspaceName);
         workspaceIdTV.setText(workspaceName);
-        LinearLayout workspaceLL = (LinearLayout) v.findViewById(R.id.workspaceLL);
+        LinearLayout workspaceLL = v.findViewById(R.id.workspaceLL);
         workspaceLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1045,7 +1045,7 @@ public class HomeFragment extends Fragment {
                         @Override
                         public void workSpaceSelected(UserIdWorkspaceAltermativeResponseItem us) {
                             // refresh data
-                            TextView username = (TextView) v.findViewById(R.id.workspaceName);
+                            TextView username = v.findViewById(R.id.workspaceName);
                             username.setText(us.getName());
                             // The cameras of the chosen workspace arrive through this listener.
                             // The stored user specs are reused, and only the camera JSON at index
@@ -1078,7 +1078,7 @@ public class HomeFragment extends Fragment {
 
             }
         });
-        LinearLayout portal_ll = (LinearLayout) v.findViewById(R.id.portal_ll);
+        LinearLayout portal_ll = v.findViewById(R.id.portal_ll);
         portal_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1106,7 +1106,7 @@ public class HomeFragment extends Fragment {
                 Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_NO;
 
 
-        final LottieAnimationView theme = (LottieAnimationView) v.findViewById(R.id.themeAnim);
+        final LottieAnimationView theme = v.findViewById(R.id.themeAnim);
         theme.setRepeatCount(0);
         // In night mode the animation starts at its end and runs reversed, so playing it moves
         // toward the day state.
@@ -1114,7 +1114,7 @@ public class HomeFragment extends Fragment {
             theme.setProgress(1f);
             theme.reverseAnimationSpeed();
         }
-        LinearLayout theme_linearLayout = (LinearLayout) v.findViewById(R.id.theme);
+        LinearLayout theme_linearLayout = v.findViewById(R.id.theme);
         theme_linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1165,7 +1165,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        LinearLayout startGuid = (LinearLayout) v.findViewById(R.id.startGuid);
+        LinearLayout startGuid = v.findViewById(R.id.startGuid);
         startGuid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1194,7 +1194,7 @@ public class HomeFragment extends Fragment {
                 }, 400);
             }
         });
-        LinearLayout rate = (LinearLayout) v.findViewById(R.id.rate);
+        LinearLayout rate = v.findViewById(R.id.rate);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1216,14 +1216,14 @@ public class HomeFragment extends Fragment {
 
             }
         });
-        LinearLayout logout = (LinearLayout) v.findViewById(R.id.logout);
+        LinearLayout logout = v.findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HomeFragment.logOutUser(view);
             }
         });
-        LinearLayout call_support = (LinearLayout) v.findViewById(R.id.callSupport);
+        LinearLayout call_support = v.findViewById(R.id.callSupport);
         call_support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1276,12 +1276,12 @@ public class HomeFragment extends Fragment {
             bottomSheetDialogToChangeLayout.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         bottomSheetDialogToChangeLayout.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final TextView textView_grid_1 = (TextView) bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid1);
-        final TextView textView_grid_2 = (TextView) bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid2);
-        final TextView textView_grid_3 = (TextView) bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid3);
-        final TextView textView_grid_4 = (TextView) bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid4);
-        final TextView textView_grid_5 = (TextView) bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid5);
-        final TextView textView_grid_6 = (TextView) bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid6);
+        final TextView textView_grid_1 = bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid1);
+        final TextView textView_grid_2 = bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid2);
+        final TextView textView_grid_3 = bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid3);
+        final TextView textView_grid_4 = bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid4);
+        final TextView textView_grid_5 = bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid5);
+        final TextView textView_grid_6 = bottomSheetDialogToChangeLayout.findViewById(R.id.textView_grid6);
         final List<TextView> textView_grids = new ArrayList<>();
         textView_grids.add(textView_grid_1);
         textView_grids.add(textView_grid_2);
@@ -1290,12 +1290,12 @@ public class HomeFragment extends Fragment {
         textView_grids.add(textView_grid_5);
         textView_grids.add(textView_grid_6);
 
-        final ImageView image_grid_1 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid1);
-        final ImageView image_grid_2 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid2);
-        final ImageView image_grid_3 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid3);
-        final ImageView image_grid_4 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid4);
-        final ImageView image_grid_5 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid5);
-        final ImageView image_grid_6 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid6);
+        final ImageView image_grid_1 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid1);
+        final ImageView image_grid_2 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid2);
+        final ImageView image_grid_3 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid3);
+        final ImageView image_grid_4 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid4);
+        final ImageView image_grid_5 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid5);
+        final ImageView image_grid_6 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_grid6);
         final List<ImageView> imageView_grids = new ArrayList<>();
         imageView_grids.add(image_grid_1);
         imageView_grids.add(image_grid_2);
@@ -1305,12 +1305,12 @@ public class HomeFragment extends Fragment {
         imageView_grids.add(image_grid_6);
 
 
-        final ImageView image_check_grid_1 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid1);
-        final ImageView image_check_grid_2 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid2);
-        final ImageView image_check_grid_3 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid3);
-        final ImageView image_check_grid_4 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid4);
-        final ImageView image_check_grid_5 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid5);
-        final ImageView image_check_grid_6 = (ImageView) bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid6);
+        final ImageView image_check_grid_1 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid1);
+        final ImageView image_check_grid_2 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid2);
+        final ImageView image_check_grid_3 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid3);
+        final ImageView image_check_grid_4 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid4);
+        final ImageView image_check_grid_5 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid5);
+        final ImageView image_check_grid_6 = bottomSheetDialogToChangeLayout.findViewById(R.id.imageView_check_grid6);
         final List<ImageView> imageView_check_grids = new ArrayList<>();
         imageView_check_grids.add(image_check_grid_1);
         imageView_check_grids.add(image_check_grid_2);
@@ -1319,12 +1319,12 @@ public class HomeFragment extends Fragment {
         imageView_check_grids.add(image_check_grid_5);
         imageView_check_grids.add(image_check_grid_6);
 
-        final LinearLayout linear_layout_grid_1 = (LinearLayout) bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid1);
-        final LinearLayout linear_layout_grid_2 = (LinearLayout) bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid2);
-        final LinearLayout linear_layout_grid_3 = (LinearLayout) bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid3);
-        final LinearLayout linear_layout_grid_4 = (LinearLayout) bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid4);
-        final LinearLayout linear_layout_grid_5 = (LinearLayout) bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid5);
-        final LinearLayout linear_layout_grid_6 = (LinearLayout) bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid6);
+        final LinearLayout linear_layout_grid_1 = bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid1);
+        final LinearLayout linear_layout_grid_2 = bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid2);
+        final LinearLayout linear_layout_grid_3 = bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid3);
+        final LinearLayout linear_layout_grid_4 = bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid4);
+        final LinearLayout linear_layout_grid_5 = bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid5);
+        final LinearLayout linear_layout_grid_6 = bottomSheetDialogToChangeLayout.findViewById(R.id.linear_layout_grid6);
         final List<LinearLayout> linear_layout_grids = new ArrayList<>();
         linear_layout_grids.add(linear_layout_grid_1);
         linear_layout_grids.add(linear_layout_grid_2);
@@ -1412,21 +1412,21 @@ public class HomeFragment extends Fragment {
     private void initProfileFragment(View _view) {
         initTopButtonsCallbacks(_view);
         zenbetroImage = _view.findViewById(R.id.zenbetroImage);
-        TextView nameTV = (TextView) _view.findViewById(R.id.nameTextView);
+        TextView nameTV = _view.findViewById(R.id.nameTextView);
         try {
             nameTV.setText(userSpecs.getUser().getFirstName());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        TextView surname = (TextView) _view.findViewById(R.id.surname);
+        TextView surname = _view.findViewById(R.id.surname);
         try {
             surname.setText(((userSpecs.getUser().getMiddleName() == null ? "" : userSpecs.getUser().getMiddleName()) + " " + userSpecs.getUser().getLastName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        TextView mobile = (TextView) _view.findViewById(R.id.mobileNO);
+        TextView mobile = _view.findViewById(R.id.mobileNO);
         String mobileNumber = userSpecs.getUser().getPhone();
         try {
             if (mobileNumber.startsWith("+989")) {
@@ -1443,7 +1443,7 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
         }
 
-        TextView username = (TextView) _view.findViewById(R.id.userEmail);
+        TextView username = _view.findViewById(R.id.userEmail);
         try {
             String userName = userSpecs.getUser().getEmail();
             username.setText(userName);
@@ -1707,12 +1707,12 @@ public class HomeFragment extends Fragment {
      * 6 shows all four and closes nothing. Any other value changes nothing.
      */
     public void changeLayoutTo(View v, int val) {
-        LinearLayout li1 = (LinearLayout) v.findViewById(R.id.linearLOuter1);
-        LinearLayout li2 = (LinearLayout) v.findViewById(R.id.linearLOuter2);
-        FrameLayout fl1 = (FrameLayout) v.findViewById(R.id.frameLayout_hf1);
-        FrameLayout fl2 = (FrameLayout) v.findViewById(R.id.frameLayout_hf2);
-        FrameLayout fl4 = (FrameLayout) v.findViewById(R.id.frameLayout_hf4);
-        FrameLayout fl5 = (FrameLayout) v.findViewById(R.id.frameLayout_hf5);
+        LinearLayout li1 = v.findViewById(R.id.linearLOuter1);
+        LinearLayout li2 = v.findViewById(R.id.linearLOuter2);
+        FrameLayout fl1 = v.findViewById(R.id.frameLayout_hf1);
+        FrameLayout fl2 = v.findViewById(R.id.frameLayout_hf2);
+        FrameLayout fl4 = v.findViewById(R.id.frameLayout_hf4);
+        FrameLayout fl5 = v.findViewById(R.id.frameLayout_hf5);
         // A weight of 0 with a zero height or width collapses a row or window entirely. A weight
         // of 1 shares the space evenly with its siblings.
         final LinearLayout.LayoutParams p_ver1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
@@ -1941,10 +1941,10 @@ public class HomeFragment extends Fragment {
         frameLayouts.get(i).invalidate();
         frameLayouts2.get(i).invalidate();
         fragmentContainers.get(i).invalidate();
-        frameLayout_1_2 = (FrameLayout) v.findViewById(R.id.frameLayout_1_2);
-        FrameLayout frameLayout_2_2 = (FrameLayout) v.findViewById(R.id.frameLayout_2_2);
-        FrameLayout frameLayout_4_2 = (FrameLayout) v.findViewById(R.id.frameLayout_4_2);
-        FrameLayout frameLayout_5_2 = (FrameLayout) v.findViewById(R.id.frameLayout_5_2);
+        frameLayout_1_2 = v.findViewById(R.id.frameLayout_1_2);
+        FrameLayout frameLayout_2_2 = v.findViewById(R.id.frameLayout_2_2);
+        FrameLayout frameLayout_4_2 = v.findViewById(R.id.frameLayout_4_2);
+        FrameLayout frameLayout_5_2 = v.findViewById(R.id.frameLayout_5_2);
         // frameLayouts2 is rebuilt from v here, so it follows whichever root view the caller
         // passes.
         frameLayouts2 = new ArrayList<>();
@@ -1999,8 +1999,8 @@ public class HomeFragment extends Fragment {
                 public void snapShotPrepared(final byte[] imageBytes, String _socketToken) {
                     try {
                         HomeActivity.addBadgeAndShow3rdTabIntroIfNecessary(0);
-                        snapshot_imageView = (ImageView) _v.findViewById(R.id.snapshot_imageView);
-                        snapshotContainer = (FrameLayout) _v.findViewById(R.id.snapshotContainer);
+                        snapshot_imageView = _v.findViewById(R.id.snapshot_imageView);
+                        snapshotContainer = _v.findViewById(R.id.snapshotContainer);
                         Utils.fadeInViewFaster(snapshot_imageView, null);
                         Utils.fadeInViewFaster(snapshotContainer, null);
                         bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -2114,7 +2114,7 @@ public class HomeFragment extends Fragment {
      * Stretches the bottom sheet to the window height and expands it.
      */
     private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
 
@@ -2141,7 +2141,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void initTopButtonsCallbacks(View _view) {
-        hamburgerMenu = (ImageView) _view.findViewById(R.id.hamburger_menu);
+        hamburgerMenu = _view.findViewById(R.id.hamburger_menu);
         hamburgerMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2152,7 +2152,7 @@ public class HomeFragment extends Fragment {
     private void setUpRecyclerViewInCamerasFragment(View _view) {
         List<UserCamerasAlternativeResponseItem> camerasItemItems = userCameras.getUserCamerasAlternativeResponse();
         cameras = giveCamerasItemGetCCTVs(camerasItemItems);
-        RecyclerView recyclerView = (RecyclerView) _view.findViewById(R.id.recyclerView_cameras_fragment);
+        RecyclerView recyclerView = _view.findViewById(R.id.recyclerView_cameras_fragment);
         recyclerView.setClipChildren(false);
         String language = getContext().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE).getString("appLanguage", "");
         if (language.equals("en")) {
@@ -2214,7 +2214,7 @@ public class HomeFragment extends Fragment {
      * for a new reply, and in that case it also clears the badge.
      */
     private void initCloudStorageFragment(View view, boolean _addIntro) {
-        fastScrollRecyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recyclerView);
+        fastScrollRecyclerView = view.findViewById(R.id.recyclerView);
         String language = getContext().getSharedPreferences("appSharedPreferences", Context.MODE_PRIVATE).getString("appLanguage", "");
         if (language.equals("en")) {
             fastScrollRecyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -2239,7 +2239,7 @@ public class HomeFragment extends Fragment {
             ((HomeActivity) getActivity()).removeBadge();
         }
         // The spinner shows "all" at position 0, followed by camera names in first-seen order.
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        Spinner spinner = view.findViewById(R.id.spinner);
         ArrayList<String> cameraNames = new ArrayList<>();
 
         if (getCameras(null) != null) {
@@ -2302,7 +2302,7 @@ public class HomeFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        LinearLayout sel = (LinearLayout) view.findViewById(R.id.spinner_container);
+        LinearLayout sel = view.findViewById(R.id.spinner_container);
         sel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2310,7 +2310,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        final TextView sortingTextView = (TextView) view.findViewById(R.id.sortingTextView);
+        final TextView sortingTextView = view.findViewById(R.id.sortingTextView);
         isSortingByMostRecent = true;
         sortingTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,15 +114,15 @@ public class VideoDownloadRequestFragment_m extends Fragment {
         Resources resources = getResources();
         final int width = resources.getDimensionPixelSize(R.dimen.dialog_frag_w);
 
-        title = (TextView) view.findViewById(R.id.text_title1);
+        title = view.findViewById(R.id.text_title1);
         TextView nameOfCam = view.findViewById(R.id.nameTextView);
         nameOfCam.setText(defaultCCTVCam.getName());
         beginning_time_txtView = view.findViewById(R.id.beginning_time_txtView);
         end_time_txtView = view.findViewById(R.id.end_time_txtView);
 
-        register_request = (FrameLayout) view.findViewById(R.id.register_request);
-        cancel = (FrameLayout) view.findViewById(R.id.cancel);
-        text_title1 = (TextView) view.findViewById(R.id.text_title1);
+        register_request = view.findViewById(R.id.register_request);
+        cancel = view.findViewById(R.id.cancel);
+        text_title1 = view.findViewById(R.id.text_title1);
         text_title1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

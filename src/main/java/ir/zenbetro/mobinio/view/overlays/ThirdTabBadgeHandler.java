@@ -3,7 +3,6 @@ package ir.zenbetro.mobinio.view.overlays;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -27,7 +26,7 @@ public class ThirdTabBadgeHandler {
         try {
             // The intro is shown only when its overlay is GONE, so it does not restart while it is
             // on screen.
-            if (((FrameLayout)homeActivity.findViewById(R.id.third_tab_intro_FL)).getVisibility() == View.GONE) {
+            if (homeActivity.findViewById(R.id.third_tab_intro_FL).getVisibility() == View.GONE) {
                 show3rdTabIntro(state, homeActivity);
             }
             if (badge == null) {

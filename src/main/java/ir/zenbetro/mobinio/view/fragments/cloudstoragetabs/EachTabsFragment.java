@@ -81,7 +81,7 @@ public class EachTabsFragment extends Fragment {
         adapterForRecyclerViewInCloudStorageTab0.notifyDataSetChanged();
         recyclerView.setHasFixedSize(true);
 
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        Spinner spinner = view.findViewById(R.id.spinner);
         ArrayList<String> list = new ArrayList<>();
         // The spinner gets its single "all" entry only when getCameras(null) returns non-null.
         // Otherwise it stays empty.
@@ -95,7 +95,7 @@ public class EachTabsFragment extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinner.setAdapter(adapter);
-        LinearLayout spinner_container = (LinearLayout) view.findViewById(R.id.spinner_container);
+        LinearLayout spinner_container = view.findViewById(R.id.spinner_container);
         // Taps anywhere on the container open the dropdown, not just taps on the spinner itself.
         spinner_container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,11 +110,11 @@ public class EachTabsFragment extends Fragment {
      * are all hidden.
      */
     private void initInProgressFragment(View view) {
-        LinearLayout spinner_container = (LinearLayout) view.findViewById(R.id.spinner_container);
+        LinearLayout spinner_container = view.findViewById(R.id.spinner_container);
         spinner_container.setVisibility(View.GONE);
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        Spinner spinner = view.findViewById(R.id.spinner);
         spinner.setVisibility(View.GONE);
-        TextView spinner_text = (TextView) view.findViewById(R.id.spinner_text);
+        TextView spinner_text = view.findViewById(R.id.spinner_text);
         spinner_text.setVisibility(View.GONE);
 
 
